@@ -36,6 +36,8 @@ done
 [ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$ASSETS/"
 
 # app res first: with several -S the first match wins, --auto-add-overlay adds the rest
+# the code also reads the R classes of two libraries that are stand-ins here (stubs/): made from the app's res
+pkgs+=(com.luck.picture.lib com.taobao.accs)
 extra=$(printf '%s\n' "${pkgs[@]}" | { grep -vx "$R_PKG" || true; } | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res[@]}" \
