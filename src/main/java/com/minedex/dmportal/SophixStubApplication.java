@@ -52,6 +52,7 @@ public class SophixStubApplication extends SophixApplication {
      */
     public static MsgDisplayListener msgDisplayListener;
     public interface MsgDisplayListener {
+        void handle(String msg);
     }
 
 }

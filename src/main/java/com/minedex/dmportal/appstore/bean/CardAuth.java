@@ -165,40 +165,80 @@ public class CardAuth implements Serializable {
         return this.cardId;
     }
 
+    public void setCardId(Long cardId) {
+        this.cardId = cardId;
+    }
+
     public String getRegionId() {
         return this.regionId;
+    }
+
+    public void setRegionId(String regionId) {
+        this.regionId = regionId;
     }
 
     public String getGroupId() {
         return this.groupId;
     }
 
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
     public String getHouseId() {
         return this.houseId;
+    }
+
+    public void setHouseId(String houseId) {
+        this.houseId = houseId;
     }
 
     public String getCardType() {
         return this.cardType;
     }
 
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
     public String getAuthStatus() {
         return this.authStatus;
+    }
+
+    public void setAuthStatus(String authStatus) {
+        this.authStatus = authStatus;
     }
 
     public String getDisableFlag() {
         return this.disableFlag;
     }
 
+    public void setDisableFlag(String disableFlag) {
+        this.disableFlag = disableFlag;
+    }
+
     public String getValidityPeriodBegin() {
         return this.validityPeriodBegin;
+    }
+
+    public void setValidityPeriodBegin(String validityPeriodBegin) {
+        this.validityPeriodBegin = validityPeriodBegin;
     }
 
     public String getValidityPeriodEnd() {
         return this.validityPeriodEnd;
     }
 
+    public void setValidityPeriodEnd(String validityPeriodEnd) {
+        this.validityPeriodEnd = validityPeriodEnd;
+    }
+
     public String getIsCount() {
         return this.isCount;
+    }
+
+    public void setIsCount(String isCount) {
+        this.isCount = isCount;
     }
 
     public int getRemainCount() {
@@ -213,28 +253,56 @@ public class CardAuth implements Serializable {
         return this.isBlue;
     }
 
+    public void setIsBlue(String isBlue) {
+        this.isBlue = isBlue;
+    }
+
     public String getIsQr() {
         return this.isQr;
+    }
+
+    public void setIsQr(String isQr) {
+        this.isQr = isQr;
     }
 
     public String getIsNfc() {
         return this.isNfc;
     }
 
+    public void setIsNfc(String isNfc) {
+        this.isNfc = isNfc;
+    }
+
     public String getCreateDate() {
         return this.createDate;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
     }
 
     public String getCreateBy() {
         return this.createBy;
     }
 
+    public void setCreateBy(String createBy) {
+        this.createBy = createBy;
+    }
+
     public String getLastUpdateBy() {
         return this.lastUpdateBy;
     }
 
+    public void setLastUpdateBy(String lastUpdateBy) {
+        this.lastUpdateBy = lastUpdateBy;
+    }
+
     public String getLastUpdateDate() {
         return this.lastUpdateDate;
+    }
+
+    public void setLastUpdateDate(String lastUpdateDate) {
+        this.lastUpdateDate = lastUpdateDate;
     }
 
     public String getCardName() {
@@ -263,6 +331,10 @@ public class CardAuth implements Serializable {
 
     public String getAttachmentName() {
         return this.attachmentName;
+    }
+
+    public void setAttachmentName(String attachmentName) {
+        this.attachmentName = attachmentName;
     }
 
     public String getUniqueId() {
@@ -413,5 +485,9 @@ public class CardAuth implements Serializable {
 
     public String getGroupName() {
         return this.groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

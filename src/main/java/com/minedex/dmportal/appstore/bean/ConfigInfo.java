@@ -1,7 +1,7 @@
 package com.minedex.dmportal.appstore.bean;
 
 /**
- * No setters, so values are fixed after construction. The no-arg constructor leaves id null and
+ * The setters are for the DAO reading a row. The no-arg constructor leaves id null and
  * both modes 0.
  */
 public class ConfigInfo {
@@ -23,11 +23,23 @@ public class ConfigInfo {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public int getOpenMode() {
         return openMode;
     }
 
+    public void setOpenMode(int openMode) {
+        this.openMode = openMode;
+    }
+
     public int getRemindMode() {
         return remindMode;
+    }
+
+    public void setRemindMode(int remindMode) {
+        this.remindMode = remindMode;
     }
 }

@@ -28,7 +28,7 @@ public class DoorToFloor implements Serializable {
     private Long dataId;
 
     /**
-     * Set only by the full constructor. The getter returns the list itself.
+     * Set by the full constructor or setContractNo. The getter returns the list itself.
      */
     private List<String> contractNo;
 
@@ -64,6 +64,10 @@ public class DoorToFloor implements Serializable {
         return this.userType;
     }
 
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
     public String getIsFront() {
         return this.isFront;
     }
@@ -91,12 +95,24 @@ public class DoorToFloor implements Serializable {
         return floorV;
     }
 
+    public void setFloorV(String floorV) {
+        this.floorV = floorV;
+    }
+
     public String getFloorR() {
         return floorR;
     }
 
+    public void setFloorR(String floorR) {
+        this.floorR = floorR;
+    }
+
     public List<String> getContractNo() {
         return contractNo;
+    }
+
+    public void setContractNo(List<String> contractNo) {
+        this.contractNo = contractNo;
     }
 
 

@@ -3,8 +3,8 @@ package com.minedex.dmportal.appstore.bean;
 import java.io.Serializable;
 
 /**
- * All fields are Strings, including isUploaded. Only faceLocalUri and isUploaded can change after
- * construction.
+ * All fields are Strings, including isUploaded. Callers change only faceLocalUri and isUploaded;
+ * the other setters are for the DAO reading a row.
  */
 public class FaceDaoInfo implements Serializable {
 
@@ -36,8 +36,16 @@ public class FaceDaoInfo implements Serializable {
         return faceId;
     }
 
+    public void setFaceId(String faceId) {
+        this.faceId = faceId;
+    }
+
     public String getCardUniqueId() {
         return cardUniqueId;
+    }
+
+    public void setCardUniqueId(String cardUniqueId) {
+        this.cardUniqueId = cardUniqueId;
     }
 
     public String getFaceLocalUri() {
@@ -50,6 +58,10 @@ public class FaceDaoInfo implements Serializable {
 
     public String getFaceOder() {
         return faceOder;
+    }
+
+    public void setFaceOder(String faceOder) {
+        this.faceOder = faceOder;
     }
 
     public String getIsUploaded() {

@@ -99,4 +99,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // object instance.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
 }

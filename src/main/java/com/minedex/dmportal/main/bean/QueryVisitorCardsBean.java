@@ -93,45 +93,89 @@ public class QueryVisitorCardsBean {
         return cardType;
     }
 
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
     public String getAuthStatus() {
         return authStatus;
+    }
+
+    public void setAuthStatus(String authStatus) {
+        this.authStatus = authStatus;
     }
 
     public String getDisableFlag() {
         return disableFlag;
     }
 
+    public void setDisableFlag(String disableFlag) {
+        this.disableFlag = disableFlag;
+    }
+
     public String getValidityPeriodBegin() {
         return validityPeriodBegin;
+    }
+
+    public void setValidityPeriodBegin(String validityPeriodBegin) {
+        this.validityPeriodBegin = validityPeriodBegin;
     }
 
     public String getValidityPeriodEnd() {
         return validityPeriodEnd;
     }
 
+    public void setValidityPeriodEnd(String validityPeriodEnd) {
+        this.validityPeriodEnd = validityPeriodEnd;
+    }
+
     public String getIsCount() {
         return isCount;
+    }
+
+    public void setIsCount(String isCount) {
+        this.isCount = isCount;
     }
 
     public String getRemainCount() {
         return remainCount;
     }
 
+    public void setRemainCount(String remainCount) {
+        this.remainCount = remainCount;
+    }
+
     public String getIsBlue() {
         return isBlue;
+    }
+
+    public void setIsBlue(String isBlue) {
+        this.isBlue = isBlue;
     }
 
     public String getIsQr() {
         return isQr;
     }
 
+    public void setIsQr(String isQr) {
+        this.isQr = isQr;
+    }
+
     public String getIsNfc() {
         return isNfc;
+    }
+
+    public void setIsNfc(String isNfc) {
+        this.isNfc = isNfc;
     }
 
 
     public String getGroupName() {
         return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public List<FrontDoorToFloorsBean> getFrontDoorToFloors() {
@@ -144,6 +188,10 @@ public class QueryVisitorCardsBean {
 
     public List<FrontDoorToFloorsBean> getBackDoorToFloors() {
         return backDoorToFloors;
+    }
+
+    public void setBackDoorToFloors(List<FrontDoorToFloorsBean> backDoorToFloors) {
+        this.backDoorToFloors = backDoorToFloors;
     }
 
     public List<String> getContractNo() {

@@ -512,7 +512,7 @@ public class HomeAppFragment extends BaseFragment<HomeAppPresenter> {
      * Tap on a card's IC button. It starts a single BLE scan, shows the connect tip after 100 ms
      * and arms a 7-second timeout.
      */
-    private MyPagerNetAdapter.OnICClickListener tmpListener = (tmpPosition) -> {
+    private com.minedex.dmportal.main.adapter.NewsRecycleViewAdapter.OnItemClickListener tmpListener = (tmpPosition) -> {
         MainActivity activity = (MainActivity) getActivity();
         if (activity == null) {
             return;

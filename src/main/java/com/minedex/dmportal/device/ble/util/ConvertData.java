@@ -1,0 +1,33 @@
+package com.minedex.dmportal.device.ble.util;
+
+/**
+ * Hex text <-> bytes for the BLE frames. Hex is written in upper case.
+ */
+public class ConvertData {
+
+    /**
+     * @param space true puts a space between the bytes, false writes them together
+     */
+    public static String bytesToHexString(byte[] bytes, boolean space) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes.length; i++) {
+            if (space && i > 0) {
+                sb.append(' ');
+            }
+            sb.append(String.format("%02X", bytes[i] & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Reads two hex digits per byte (either case); spaces are skipped.
+     */
+    public static byte[] hexStringToBytes(String hexString) {
+        String hex = hexString.replace(" ", "");
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Umeng share's media.UMImage (not on Maven Central): an image to share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    private final Bitmap mBitmap;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        mBitmap = bitmap;
+    }
+
+    public Bitmap asBitmap() {
+        return mBitmap;
+    }
+}

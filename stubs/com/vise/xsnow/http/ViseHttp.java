@@ -1,0 +1,57 @@
+// Stand-in for XSnow's ViseHttp (com.vise.xsnow.http): GET/POST by endpoint name relative to the
+// configured base URL, sent with OkHttp; cancelTag cancels the calls made with that tag.
+package com.vise.xsnow.http;
+
+import android.content.Context;
+
+import com.vise.xsnow.http.config.HttpGlobalConfig;
+import com.vise.xsnow.http.request.GetRequest;
+import com.vise.xsnow.http.request.PostRequest;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public final class ViseHttp {
+    private static final HttpGlobalConfig CONFIG = new HttpGlobalConfig();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    /** The application context given at start; the requests themselves need none. */
+    private static Context context;
+
+    private ViseHttp() {
+    }
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    public static HttpGlobalConfig CONFIG() {
+        return CONFIG;
+    }
+
+    /** The shared client; requests with their own timeouts derive from it and share its dispatcher. */
+    public static OkHttpClient getOkHttpClient() {
+        return CLIENT;
+    }
+
+    public static GetRequest GET(String suffixUrl) {
+        return new GetRequest(suffixUrl);
+    }
+
+    public static PostRequest POST(String suffixUrl) {
+        return new PostRequest(suffixUrl);
+    }
+
+    /** Cancels the queued and running calls made with this tag; their callbacks are not called. */
+    public static void cancelTag(Object tag) {
+        for (Call call : CLIENT.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : CLIENT.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+}
