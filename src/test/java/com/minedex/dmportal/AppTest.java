@@ -7,9 +7,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.android.arouter.launcher.ARouterTestSupport;
+import com.hwangjr.rxbus.Bus;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.SmecRxBus;
 import com.minedex.dmportal.appstore.utils.SpUtils;
 import com.minedex.dmportal.main.usercenter.presenter.HttpConst;
 import com.minedex.dmportal.main.usercenter.presenter.LoginPresenter;
@@ -23,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,18 +38,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Base of the jobs' tests: the app as Robolectric starts it (MainApplication from the manifest), pointed at
  * the lift-cloud stand-in on loopback (the "lift.cloud.url" setting), with the host's part of ARouter done. Robolectric runs a new Application for every test in one process, where a phone
- * has one: statics that hold the previous test's objects are pointed at this test's app.
+ * has one: statics that hold the previous test's objects are pointed at this test's app, the buses start
+ * empty, and the screens a test leaves open are destroyed after it, as leaving the app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected static LiftCloudServer cloud;
     protected Application app;
+    private final List<Activity> open = new ArrayList<>();
 
     @BeforeClass
     public static void startCloud() {
@@ -60,6 +72,44 @@ public abstract class AppTest {
         prefs.setAccessible(true);
         prefs.set(null, app.getSharedPreferences("app", 0));
         assertEquals(cloud.baseUrl(), HttpConst.url);
+        for (Bus bus : new Bus[]{SmecRxBus.get(), RxBus.get()}) {
+            for (String map : new String[]{"subscribersByType", "producersByType"}) {
+                Field field = Bus.class.getDeclaredField(map);
+                field.setAccessible(true);
+                ((Map<?, ?>) field.get(bus)).clear();
+            }
+        }
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                open.add(activity);
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                open.remove(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+        });
+    }
+
+    @After
+    public void closeScreens() {
+        for (Activity activity : new ArrayList<>(open)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers come back on it), 10 s at most. */

@@ -1,0 +1,341 @@
+package com.minedex.dmportal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.minedex.dmportal.appstore.utils.SpUtils;
+import com.minedex.dmportal.main.ui.LoginActivity;
+import com.minedex.dmportal.main.ui.MainActivity;
+import com.minedex.dmportal.main.ui.RegisterActivity;
+import com.minedex.dmportal.main.usercenter.ChangePswActivity;
+import com.minedex.dmportal.main.usercenter.ForgetPswActivity;
+import com.minedex.dmportal.main.util.SharedPreferencesUtil;
+import com.minedex.dmportal.main.view.EditSendText;
+import com.minedex.dmportal.webview.WebViewActivity;
+import com.smec.intelligent.ele.take.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J2-J6: logging in by password and by SMS code, registering, a forgotten password, the agreement links. */
+public class SignInTest extends AppTest {
+
+    static final String PWD = "Abcdef12";
+    static final String AGREE = "请仔细阅读用户协议和隐私政策，并勾选“我已阅读并同意用户协议和隐私政策”";
+    static final String WEAK = "当前账户密码安全强度较低，请重新设置密码。要求密码长度大于或等于8位，至少包含三种不同的字符，如数字，标点，大小写字母。";
+
+    @Test
+    public void passwordLoginChecksFieldsThenReachesMain() throws Exception {
+        String phone = "13800000201";
+        signUp(phone, PWD);
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.text_log_att_log).performClick();
+        View tel = login.findViewById(R.id.tel_edit_att_login);
+        View pwd = login.findViewById(R.id.pwd_edit_att_login);
+        View btn = login.findViewById(R.id.login_btn_att_log);
+
+        assertEquals(AGREE, toast(btn));
+        login.findViewById(R.id.checkbox).performClick();
+        assertEquals(login.getString(R.string.msg_pls_input_phone), toast(btn));
+        type(tel, "1380000020");
+        assertEquals(login.getString(R.string.msg_err_phone), toast(btn));
+        type(tel, phone);
+        assertEquals(login.getString(R.string.msg_pls_input_psw), toast(btn));
+        type(pwd, "Abcdef13");
+        assertEquals("密码错误", toast(btn));
+        assertEquals("", SharedPreferencesUtil.getInstance().getToken());
+
+        type(pwd, PWD);
+        btn.performClick();
+        waitFor("login", login::isFinishing);
+        assertEquals(phone, mainStarted().getStringExtra("phone"));
+        assertEquals(phone, SharedPreferencesUtil.getInstance().getUserCode());
+        assertFalse(SharedPreferencesUtil.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void codeLoginSendsCodeCountsDownAndLogsIn() throws Exception {
+        String phone = "13800000301";
+        signUp(phone, PWD);
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.checkbox).performClick();
+        View tel = login.findViewById(R.id.tel_edit_att_login);
+        EditSendText code = login.findViewById(R.id.pwd_edit_att_login);
+        TextView send = (TextView) code.getSendVerifyCodeButton();
+        View btn = login.findViewById(R.id.login_btn_att_log);
+
+        type(tel, "12800000301");
+        assertEquals(login.getString(R.string.msg_err_phone), toast(send));
+        type(tel, "13800000399");
+        assertEquals("该手机号未注册", toast(send));
+        assertEquals(login.getString(R.string.send_code_again_mainui), send.getText().toString());
+
+        type(tel, phone);
+        send.performClick();
+        waitFor("code sent", () -> !send.isEnabled());
+        String sent = cloud.lastCode(phone);
+        assertEquals(login.getString(R.string.send_code_count_mainui, 60), send.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(login.getString(R.string.send_code_count_mainui, 59), send.getText().toString());
+
+        assertEquals(login.getString(R.string.msg_pls_input_code), toast(btn));
+        type(code, sent.equals("000000") ? "000001" : "000000");
+        assertEquals("验证码错误", toast(btn));
+        type(code, sent);
+        btn.performClick();
+        waitFor("login", login::isFinishing);
+        assertEquals(phone, mainStarted().getStringExtra("phone"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(send.isEnabled());
+    }
+
+    @Test
+    public void registerFromLoginThenLogInByPassword() throws Exception {
+        String phone = "13800000401";
+        RegisterActivity reg = openRegister();
+        EditSendText code = field(reg, R.id.code_att_reg);
+        type(field(reg, R.id.phone_att_reg), phone);
+        code.getSendVerifyCodeButton().performClick();
+        waitFor("code sent", () -> !code.getSendVerifyCodeButton().isEnabled());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        type(field(reg, R.id.name_att_reg), " 张三 ");
+        type(code, cloud.lastCode(phone));
+        type(field(reg, R.id.pwd_att_reg), PWD);
+        type(field(reg, R.id.pwd2_att_reg), PWD);
+        toast(reg.findViewById(R.id.topbar_right_button));
+        waitFor("registered", reg::isFinishing);
+        assertEquals(reg.getString(R.string.RegisterSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, mainStarted().getStringExtra("phone"));
+
+        SharedPreferencesUtil.getInstance().setToken("");
+        signIn(phone, PWD);
+    }
+
+    @Test
+    public void registerChecksInTheCodesOrder() throws Exception {
+        RegisterActivity reg = openRegister();
+        EditSendText code = field(reg, R.id.code_att_reg);
+        View done = reg.findViewById(R.id.topbar_right_button);
+
+        type(field(reg, R.id.phone_att_reg), "1380000040");
+        assertEquals(reg.getString(R.string.msg_err_phone), toast(code.getSendVerifyCodeButton()));
+        signUp("13800000402", PWD);
+        type(field(reg, R.id.phone_att_reg), "13800000402");
+        assertEquals("该手机号已注册", toast(code.getSendVerifyCodeButton()));
+
+        assertEquals(WEAK, toast(done));
+        type(field(reg, R.id.pwd_att_reg), "abcdefg1");
+        type(field(reg, R.id.pwd2_att_reg), "abcdefg1");
+        assertEquals(WEAK, throttled(done));
+        type(field(reg, R.id.pwd_att_reg), PWD);
+        type(field(reg, R.id.pwd2_att_reg), PWD);
+        assertEquals(reg.getString(R.string.msg_pls_input_required), throttled(done));
+        type(field(reg, R.id.name_att_reg), "张三");
+        type(code, "123456");
+        type(field(reg, R.id.phone_att_reg), "1380000040");
+        assertEquals(reg.getString(R.string.msg_err_phone), throttled(done));
+        type(field(reg, R.id.phone_att_reg), "13800000403");
+        type(field(reg, R.id.pwd2_att_reg), PWD + "x");
+        assertEquals(reg.getString(R.string.msg_pwd_accordance), throttled(done));
+        type(field(reg, R.id.pwd2_att_reg), PWD);
+        assertEquals("请先获取验证码", throttled(done));
+        assertFalse(reg.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByCodeThenLogoutLeadsToLogin() throws Exception {
+        String phone = "13800000501";
+        signIn(phone, PWD);
+        ChangePswActivity change = open(ChangePswActivity.class, null);
+        change.findViewById(R.id.forget_att_cp).performClick();
+        ForgetPswActivity forget = opened(ForgetPswActivity.class);
+        EditSendText code = forget.findViewById(R.id.code_att_forget);
+        View done = forget.findViewById(R.id.topbar_right_button);
+        assertEquals(phone, ((EditText) find(forget.findViewById(R.id.phone_att_forget))).getText().toString());
+
+        code.getSendVerifyCodeButton().performClick();
+        waitFor("code sent", () -> !code.getSendVerifyCodeButton().isEnabled());
+        String newPwd = "Xyz#1234";
+        type(forget.findViewById(R.id.pwd_att_forget), newPwd);
+        type(forget.findViewById(R.id.pwd2_att_forget), newPwd);
+        assertEquals(forget.getString(R.string.msg_pls_input_required), toast(done));
+        type(code, cloud.lastCode(phone));
+        type(forget.findViewById(R.id.pwd2_att_forget), "Xyz#12345");
+        assertEquals(forget.getString(R.string.msg_pwd_accordance), toast(done));
+        type(forget.findViewById(R.id.pwd2_att_forget), newPwd);
+        assertEquals("密码修改成功", toast(done));
+        assertTrue(forget.isFinishing());
+        Intent exit = mainStarted();
+        assertTrue(exit.getBooleanExtra(forget.getString(R.string.exit_en), false));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, exit).create();
+        screens.add(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().isFinishing());
+        assertEquals("", SharedPreferencesUtil.getInstance().getToken());
+        SpUtils.putBoolean(app, "forFirstTimeToEnter", true);
+        LoginActivity login = opened(LoginActivity.class);
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.text_log_att_log).performClick();
+        assertEquals(phone, ((EditText) find(login.findViewById(R.id.tel_edit_att_login))).getText().toString());
+        View btn = login.findViewById(R.id.login_btn_att_log);
+        type(login.findViewById(R.id.pwd_edit_att_login), PWD);
+        assertEquals("密码错误", toast(btn));
+        type(login.findViewById(R.id.pwd_edit_att_login), newPwd);
+        btn.performClick();
+        waitFor("login", login::isFinishing);
+        assertEquals(phone, mainStarted().getStringExtra("phone"));
+    }
+
+    @Test
+    public void agreementAndPrivacyLinksOpenTheirPages() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.yhxy).performClick();
+        assertPage("https://docs.example/public/user-agreement.html", "用户协议");
+        login.findViewById(R.id.yszc).performClick();
+        assertPage("https://docs.example/public/privacy-policy.html", "隐私政策");
+
+        TextView content = consent.findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        for (ClickableSpan span : spans) {
+            String linked = text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+            span.onClick(content);
+            assertPage(linked.equals("用户协议") ? "https://docs.example/public/user-agreement.html"
+                    : "https://docs.example/public/privacy-policy.html", linked);
+        }
+        assertTrue(consent.isShowing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Screens a test opened are closed after it, so they leave the app's bus (it outlives a test). */
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).destroy();
+        }
+        screens.clear();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** As AppTest.next(): the activity the app started last, created and resumed. */
+    static <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The login screen after the first-run consent was given. */
+    private LoginActivity openLogin() {
+        SpUtils.putBoolean(app, "forFirstTimeToEnter", true);
+        return open(LoginActivity.class, null);
+    }
+
+    private RegisterActivity openRegister() throws Exception {
+        LoginActivity login = openLogin();
+        View reg = login.findViewById(R.id.text_reg_att_log);
+        assertEquals(AGREE, toast(reg));
+        login.findViewById(R.id.checkbox).performClick();
+        reg.performClick();
+        waitFor("register screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return opened(RegisterActivity.class);
+    }
+
+    private static EditSendText field(RegisterActivity reg, int include) {
+        return reg.findViewById(include).findViewById(R.id.input_text_item_edit);
+    }
+
+    private Intent mainStarted() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private void assertPage(String url, String title) throws Exception {
+        waitFor("web page", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).peekNextStartedActivity();
+        assertEquals(url, intent.getStringExtra("url"));
+        WebViewActivity page = opened(WebViewActivity.class);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(shows(page.findViewById(R.id.web_view_title_bar), title));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text box inside one of the app's input views. */
+    static View find(View field) {
+        if (field instanceof EditText) return field;
+        if (field instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) field).getChildCount(); i++) {
+                View found = find(((ViewGroup) field).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void type(View field, String text) {
+        ((EditText) find(field)).setText(text);
+    }
+
+    /** Clicks and returns the toast the click leads to (checks, or the server's answer). */
+    static String toast(View view) throws Exception {
+        ShadowToast.reset();
+        assertTrue(view.performClick());
+        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** As toast(), for a button whose clicks are throttled to one in 600 ms. */
+    static String throttled(View view) throws Exception {
+        Thread.sleep(650);
+        return toast(view);
+    }
+}
