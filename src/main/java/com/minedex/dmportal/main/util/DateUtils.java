@@ -9,7 +9,8 @@ public class DateUtils {
 
     /**
      * From this day on (year, month 1-12, day) the main screen offers scanning, searching and the
-     * Bluetooth calls that need the location permission.
+     * Bluetooth calls that need the location permission. The code that calls this does not give
+     * the day: this one is a past day, so those features are on.
      */
     private static final int GIVEN_YEAR = 2022;
     private static final int GIVEN_MONTH = 1;
