@@ -114,8 +114,9 @@ final class CloudData {
             new Building("310101", "20001", "滨江科技大厦", "A座",
                     Arrays.asList("2201001-001-1", "2201001-001-2"), floorRange("B1", 12),
                     Arrays.asList("B1", "1", "6", "8"), new ArrayList<String>(), Arrays.asList("1", "2")),
+            // The second lift of 江湾公寓 is of a model (LWN) whose controller offers floor buttons.
             new Building("310102", "20002", "江湾公寓", "3号楼",
-                    Arrays.asList("2201002-002-1"), floorRange(null, 18),
+                    Arrays.asList("2201002-002-1", "2201002-LWN-2"), floorRange(null, 18),
                     Arrays.asList("1", "15"), Arrays.asList("2"), Arrays.asList("1")));
 
     static final List<VipGroup> VIP_GROUPS = Arrays.asList(

@@ -9,7 +9,8 @@
 // Verification codes are made per request and printed on the console with the phone.
 //
 // Use: LiftCloudServer server = LiftCloudServer.start(); server.baseUrl(); server.stop();
-// server.lastCode(phone) gives the last code sent to a phone.
+// server.lastCode(phone) gives the last code sent to a phone; server.release(version, forced) offers a
+// newer release to the update check; server.withoutCards(phone) makes a user without cards.
 package liftcloud;
 
 import com.google.gson.Gson;
@@ -74,8 +75,6 @@ import static liftcloud.CloudData.RIDING;
 public final class LiftCloudServer {
     private static final String BASE_PATH = "/simp/eis/TEISService/";
     private static final String ATTACHMENT = "attachment/";
-    /** The newest release the update check reports (the one the manifest names: no update pending). */
-    private static final String RELEASE_VERSION = "1.6.1";
     private static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
     private static final Pattern PHONE = Pattern.compile("\\d{11}");
     /** Endpoints whose callers read only data (BaseResponse): their errors go out as HTTP errors. */
@@ -104,6 +103,10 @@ public final class LiftCloudServer {
     /** The user of the last request that named one; requests that carry no user act for them. */
     private String sessionUser;
     private long nextId = 1;
+    /** The newest release the update check reports (at first the one the manifest names: no update
+     *  pending) and whether it is forced ("1"). */
+    private String releaseVersion = "1.6.1";
+    private String releaseForced = "0";
 
     private interface Endpoint {
         Ok handle(Request r);
@@ -209,6 +212,22 @@ public final class LiftCloudServer {
     /** The last verification code sent to this phone, or null. */
     public synchronized String lastCode(String phone) {
         return lastCodes.get(phone);
+    }
+
+    /** Offers a new release to the update check (forced or not), its APK served at its download link. */
+    public synchronized void release(String version, boolean forced) {
+        releaseVersion = version;
+        releaseForced = forced ? "1" : "0";
+        attachments.put("app-" + version + ".apk", new Attachment(("APK " + version).getBytes(StandardCharsets.UTF_8),
+                "application/vnd.android.package-archive"));
+    }
+
+    /** Takes a user's IC cards, VIP cards and cloud-dispatch lifts away (a user without cards). */
+    public synchronized void withoutCards(String userCode) {
+        Account a = accounts.get(userCode);
+        a.icCards.clear();
+        a.vipCards.clear();
+        a.seats.clear();
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -1054,9 +1073,9 @@ public final class LiftCloudServer {
     /** The release on offer; mobPlatform carries its change log. */
     private Ok updateVersion(Request r) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("versionId", RELEASE_VERSION);
-        data.put("downloadUrl", baseUrl + ATTACHMENT + "app-" + RELEASE_VERSION + ".apk");
-        data.put("isUpdate", "0");
+        data.put("versionId", releaseVersion);
+        data.put("downloadUrl", baseUrl + ATTACHMENT + "app-" + releaseVersion + ".apk");
+        data.put("isUpdate", releaseForced);
         data.put("mobPlatform", "1. 新增云调度呼梯\n2. 修复已知问题");
         data.put("appSize", "23.6M");
         return ok("查询成功", data);
@@ -1099,10 +1118,11 @@ public final class LiftCloudServer {
         return ok("卡面设置成功");
     }
 
+    /** userConfig: the reminder as two binary digits, then the open mode (0 manual, 1 auto, 2 shake). */
     private Ok saveUserConfig(Request r) {
         Account a = named(r.need("userCode"));
         String config = r.need("userConfig");
-        if (!config.matches("[01]+")) throw bad("配置格式错误");
+        if (!config.matches("[01]{2}[012]")) throw bad("配置格式错误");
         a.userConfig = config;
         return ok("保存成功");
     }
@@ -1197,7 +1217,9 @@ public final class LiftCloudServer {
             card.put("isBlue", "Y");
             card.put("isQr", "N");
             card.put("isNfc", "N");
-            card.put("cardName", a.visitorCardNames.get(b.regionId + "/" + b.groupId));
+            // The card shows cardName: the user's name for it, else the group's name.
+            String name = a.visitorCardNames.get(b.regionId + "/" + b.groupId);
+            card.put("cardName", name != null ? name : b.groupName + " 访客");
             card.put("groupName", b.groupName + " 访客");
             card.put("frontDoorToFloors", floors);
             card.put("backDoorToFloors", new ArrayList<DoorFloor>());
@@ -1580,7 +1602,8 @@ public final class LiftCloudServer {
             int arrive = floorIndex(lift, text(item, "arriveFloor"), true);
             if (arrive == start) throw bad("出发楼层和目的楼层不能相同");
             Call old = calls.get(expressKey(a, seat));
-            if (old != null && old.active()) throw conflict(seat.localName + "已在为您服务，请勿重复呼梯");
+            // The user's call still going, sent again (the app confirms a demand it restores): it stands.
+            if (old != null && old.active()) continue;
             made.put(expressKey(a, seat), new Call(a.userCode, lift, start, arrive, positiveInt(a.expressWaitTime)));
         }
         for (Map.Entry<String, Call> e : made.entrySet()) {
@@ -1609,6 +1632,8 @@ public final class LiftCloudServer {
                 c.advance(now);
             } else {
                 c.expire(now);
+                // The check before a call does not count the user's own call still going (a restored demand).
+                if (c.active()) continue;
             }
             String message;
             if (c.state == MOVING) {

@@ -40,7 +40,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity
     @Override
     public void onSysNoticeOpened(String title, String summary, Map<String, String> inlinePushExtras) {
         // 点击通知后打开主页面
-        startActivity(new Intent(ThirdPushPopupActivity.this, com.minedex.dmportal.main.ui.MainActivity.class));
+        startActivity(new Intent(ThirdPushPopupActivity.this, com.minedex.dmportal.main.ui.MainActivity.class).putExtra("phone", com.minedex.dmportal.main.util.SharedPreferencesUtil.getInstance().getUserCode()));
 
         // Finishing after starting MainActivity keeps this activity off the back stack, so Back
         // does not return here.

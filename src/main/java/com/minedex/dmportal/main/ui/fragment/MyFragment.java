@@ -111,6 +111,18 @@ public class MyFragment extends BaseFragment<BasePresenter> {
         userName.setText(SharedPreferencesUtil.getInstance().getUserName());
     }
 
+    /**
+     * 登录后的用户信息在这一页建好之后才取回，所以每次翻到这一页时按存下的信息重新显示。
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            refreshUserImage();
+            refreshUserInformation();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

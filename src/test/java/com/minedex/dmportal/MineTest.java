@@ -1,0 +1,138 @@
+package com.minedex.dmportal;
+
+import static com.minedex.dmportal.MainScreenTest.PWD;
+import static com.minedex.dmportal.MainScreenTest.call;
+import static com.minedex.dmportal.MainScreenTest.idle;
+import static com.minedex.dmportal.MainScreenTest.openMain;
+import static com.minedex.dmportal.MainScreenTest.page;
+import static com.minedex.dmportal.MainScreenTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.minedex.dmportal.main.ui.LoginActivity;
+import com.minedex.dmportal.main.ui.MainActivity;
+import com.minedex.dmportal.main.usercenter.ChangePswActivity;
+import com.minedex.dmportal.main.usercenter.UserSettingActivity;
+import com.minedex.dmportal.main.util.SharedPreferencesUtil;
+import com.minedex.dmportal.main.view.EditDeleteText;
+import com.smec.intelligent.ele.take.R;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The Mine page (MyFragment) and J11, logging out. */
+public class MineTest extends AppTest {
+
+    private ActivityController<MainActivity> main;
+
+    @After
+    public void closeMain() {
+        MainScreenTest.close(main);
+    }
+
+    /** The Mine page's views, the user's name and picture having been given to the cloud. */
+    private View minePage(String phone) throws Exception {
+        signUp(phone, PWD);
+        // No cloud-dispatch page: its 2 s poll would keep running with the token logging out clears.
+        cloud.withoutCards(phone);
+        call("updatePersonInfo", null, "{\"userCode\":\"" + phone + "\",\"userName\":\"王小明\"}");
+        // The avatar goes to the user the cloud saw last.
+        byte[] png = Files.readAllBytes(new File("src/main/res/drawable/back.png").toPath());
+        new OkHttpClient().newCall(new Request.Builder().url(cloud.baseUrl() + "updateAvatar").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("file", "head.png", RequestBody.create(null, png)).build())
+                .build()).execute().close();
+        signIn(phone, PWD);
+        main = openMain(phone);
+        waitFor("user information", () -> "王小明".equals(SharedPreferencesUtil.getInstance().getUserName()));
+        tab(main.get(), 2);
+        return page(main.get(), 2).getView();
+    }
+
+    /** A row's click (throttled 600 ms per row) and the screen it opens. */
+    private String open(View mine, int row) {
+        mine.findViewById(row).performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void minePageShowsTheUserAndOpensTheUserCentre() throws Exception {
+        View mine = minePage("13800000021");
+        TextView name = mine.findViewById(R.id.name_fragment_my);
+        waitFor("name", () -> "王小明".equals(name.getText().toString()));
+        ImageView head = mine.findViewById(R.id.head_fragment_my);
+        waitFor("picture", () -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_head);
+
+        assertEquals("com.minedex.dmportal.main.usercenter.UserInformationActivity", open(mine, R.id.main_fragment_my));
+        assertEquals("com.minedex.dmportal.appstore.CardManagerActivity", open(mine, R.id.card_mng_fragment_my));
+        assertEquals("com.minedex.dmportal.main.usercenter.GroupManageActivity", open(mine, R.id.group_mng_fragment_my));
+        assertEquals("com.minedex.dmportal.main.usercenter.FeedbackActivity", open(mine, R.id.feedback_fragment_my));
+        assertEquals(UserSettingActivity.class.getName(), open(mine, R.id.setting_fragment_my));
+        assertEquals("com.minedex.dmportal.main.ui.AccountCancellationActivity", open(mine, R.id.setting_cancellation_my));
+    }
+
+    /** MainActivity's logout: the login screen with the phone filled in, the user and token gone. */
+    private void assertLoggedOut(MainActivity activity, String phone) {
+        LoginActivity login = next(LoginActivity.class);
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(phone, ((EditDeleteText) login.findViewById(R.id.tel_edit_att_login)).getText());
+        assertEquals("", SharedPreferencesUtil.getInstance().getToken());
+        assertEquals("", SharedPreferencesUtil.getInstance().getUserName());
+    }
+
+    @Test
+    public void logOutFromSettingsClearsTheUserAndOpensLogin() throws Exception {
+        View mine = minePage("13800000022");
+        mine.findViewById(R.id.setting_fragment_my).performClick();
+        idle();
+        UserSettingActivity settings = next(UserSettingActivity.class);
+        settings.findViewById(R.id.logout_att_us).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(settings.isFinishing());
+        // MainActivity is singleTask: the logout intent reaches the running screen.
+        Intent logout = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), logout.getComponent().getClassName());
+        main.newIntent(logout);
+        assertLoggedOut(main.get(), "13800000022");
+    }
+
+    @Test
+    public void changedPasswordLogsOutAndTheNewPasswordSignsIn() throws Exception {
+        signIn("13800000023", PWD);
+        ChangePswActivity change = Robolectric.buildActivity(ChangePswActivity.class).setup().get();
+        ((EditDeleteText) change.findViewById(R.id.origin_att_cp)).setText(PWD);
+        ((EditDeleteText) change.findViewById(R.id.new_att_cp)).setText("Lift#2024");
+        ((EditDeleteText) change.findViewById(R.id.repeat_att_cp)).setText("Lift#2024");
+        change.findViewById(R.id.topbar_right_button).performClick();
+        waitFor("password changed", change::isFinishing);
+        // The main screen not running: a new one logs out as it starts.
+        Intent logout = shadowOf(app).getNextStartedActivity();
+        assertTrue(logout.getBooleanExtra(change.getString(R.string.exit_en), false));
+        main = Robolectric.buildActivity(MainActivity.class, logout).setup();
+        assertLoggedOut(main.get(), "13800000023");
+
+        signIn("13800000023", "Lift#2024");
+        assertFalse(SharedPreferencesUtil.getInstance().getToken().isEmpty());
+    }
+}
