@@ -22,6 +22,7 @@ import com.minedex.dmportal.main.usercenter.presenter.LoginPresenter;
 import com.minedex.dmportal.main.util.MD5Util;
 import com.minedex.dmportal.main.util.SharedPreferencesUtil;
 import com.minedex.dmportal.main.view.EditSendText;
+import com.vise.xsnow.http.ViseHttp;
 
 import liftcloud.LiftCloudServer;
 import okhttp3.MediaType;
@@ -47,7 +48,8 @@ import java.util.function.BooleanSupplier;
  * Base of the jobs' tests: the app as Robolectric starts it (MainApplication from the manifest), pointed at
  * the lift-cloud stand-in on loopback (the "lift.cloud.url" setting), with the host's part of ARouter done. Robolectric runs a new Application for every test in one process, where a phone
  * has one: statics that hold the previous test's objects are pointed at this test's app, the buses start
- * empty, and the screens a test leaves open are destroyed after it, as leaving the app would.
+ * empty, and the screens a test leaves open are destroyed and its requests cancelled after it, as leaving the
+ * app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -107,6 +109,7 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() {
+        ViseHttp.getOkHttpClient().dispatcher().cancelAll();
         for (Activity activity : new ArrayList<>(open)) {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
         }

@@ -84,7 +84,7 @@ import java.util.concurrent.TimeUnit;
  * One page per VIP card in userCardInfoList. Each page holds two floor wheels and the call,
  * cancel, open-door and close-door buttons. Flags and timers are shared by every page. The
  * repeating timers keep running while any card's whetherToCancel is "2", and the timer fields are
- * cancelled only once no card holds "2".
+ * cancelled once no card holds "2", or all at once by stopTimers when the pages go.
  */
 public class GreenChannelAdapter extends PagerAdapter implements Serializable {
     private int mSize = 2;
@@ -117,6 +117,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
     private Timer mTimerFloor;
     private TimerTask mTimerTaskTimerTask;
     private Timer mTimerwhetherCloseDoor;
+    private Timer timer_zy;
     private TimerTask mTimerTaskwhetherCloseDoor;
     private boolean whetherToPlayThePrompt = true;
     // 存储ViewHolder缓存，用于刷新UI
@@ -470,7 +471,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
             // 判断是否已经呼梯
             userElevatorDemandCheck(viewHolder);
             // 调用接口，获取当前电梯占用状态，循环调用
-            Timer timer_zy = new Timer();
+            timer_zy = new Timer();
             // Polls from 0 ms, then every 3000 ms, on the timer thread.
             timer_zy.schedule(new TimerTask() {
                 public void run() {
@@ -1396,6 +1397,17 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
             setViewListenerHashMap.get(position).showLight(setViewEvent.getDx());
         }
 
+    }
+
+    /**
+     * Stops every poll of this adapter, for when its pages are replaced or the screen ends.
+     */
+    public void stopTimers() {
+        for (Timer timer : new Timer[]{timer_zy, mTimer, mTimerFloor, mTimerOpenEleState, mTimerwhetherCloseDoor}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class VIPFaceListAdapter extends BaseAdapter {
     private Context mContext;
     private List<FaceDaoInfo> faceList;
-    private String myFace = "";
+    private String myFace;
     private String faceId = "";
     ImageView tempSelected;
     private int facePosition = 1;

@@ -101,6 +101,9 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
     private TimerTask mTimerTask;
     private Timer mTimerFloor;
     private Timer mTimer;
+    private Timer timer;
+    /** Runs the delayed call and the delayed start of its polls; cleared when the screen ends. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private String startFloor;//选择开始楼层
     private String arriveFloor;//选择结束楼层
     private boolean callSuccessful = false;//是否呼梯成功
@@ -366,7 +369,11 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
             /**
              * 查询轮播图和电梯当前位置
              */
-            Timer timer = new Timer();
+            // The poll of the list shown before stops.
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -650,7 +657,6 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
                             // The called-elevator poll starts after 500 ms and the state poll
                             // after 2000 ms. Both then repeat every 2 s on their own Timer
                             // threads.
-                            Handler handler = new Handler(Looper.getMainLooper());
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -756,8 +762,7 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
                                     }
                                     // The call is sent 200 ms after the check passes, on the main
                                     // looper.
-                                    final Handler handlers = new Handler(Looper.getMainLooper());
-                                    handlers.postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             callExpress();
@@ -1058,6 +1063,17 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Timer t : new Timer[]{timer, mTimer, mTimerFloor}) {
+            if (t != null) {
+                t.cancel();
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

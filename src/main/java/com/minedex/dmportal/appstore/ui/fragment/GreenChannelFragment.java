@@ -176,6 +176,9 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
 
         // With cards, the pager is shown with a new adapter and a start page. With none,
         // no_card_layout is shown instead.
+        if (greenChannelAdapter != null) {
+            greenChannelAdapter.stopTimers();
+        }
         if (userCardInfoList != null && userCardInfoList.size() > 0) {
             linearLayout.setVisibility(View.GONE);
             mViewPager.setVisibility( View.VISIBLE );
@@ -260,6 +263,14 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (greenChannelAdapter != null) {
+            greenChannelAdapter.stopTimers();
+        }
+        super.onDestroyView();
     }
 
     @Subscribe(tags = {@Tag("ERWEIMA")},thread = EventThread.MAIN_THREAD)

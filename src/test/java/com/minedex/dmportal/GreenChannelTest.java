@@ -1,0 +1,482 @@
+package com.minedex.dmportal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.github.gzuliyujiang.wheelview.widget.WheelView;
+
+import com.minedex.dmportal.appstore.bean.VIPCardBean;
+import com.minedex.dmportal.appstore.dao.FaceDaoInfoDao;
+import com.minedex.dmportal.appstore.service.DownLoadService;
+import com.minedex.dmportal.appstore.ui.fragment.GreenChannelFragment;
+import com.minedex.dmportal.main.ui.MainActivity;
+import com.minedex.dmportal.main.ui.VipSetCoverPageActivity;
+import com.minedex.dmportal.main.ui.VipSettingCardActivity;
+import com.minedex.dmportal.main.usercenter.presenter.HttpConst;
+import com.smec.intelligent.ele.take.R;
+import com.vise.xsnow.http.ViseHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.internal.bytecode.ClassInstrumentor;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.MutableClass;
+import org.robolectric.util.inject.Injector;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.SimpleRemapper;
+import org.objectweb.asm.tree.ClassNode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/** J28-J29: the green channel page (VIP cards) and its card settings. */
+@RunWith(GreenChannelTest.Host.class)
+public class GreenChannelTest extends AppTest {
+
+    /**
+     * The host's part for java.util.Timer, which the green-channel and cloud-dispatch screens poll with: in
+     * their classes (and only there) the Timer type is a {@link LooperTimer}, so their polls run on the main
+     * looper by Robolectric's clock. Those classes are otherwise loaded as they are.
+     */
+    public static class Host extends RobolectricTestRunner {
+        private static final String[] TIMER_USERS = {
+                "com.minedex.dmportal.appstore.adapter.netadapter.GreenChannelAdapter",
+                "com.minedex.dmportal.appstore.ui.fragment.FastTransportationFragment"};
+        private static final Injector INJECTOR = defaultInjector()
+                .bind(ClassInstrumentor.class, new TimerSwap()).build();
+
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass, INJECTOR);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            InstrumentationConfiguration.Builder builder =
+                    new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+            for (String name : TIMER_USERS) {
+                builder.addInstrumentedPackage(name);
+            }
+            return builder.build();
+        }
+
+        static final class TimerSwap extends ClassInstrumentor {
+            @Override
+            public void instrument(MutableClass mutableClass) {
+                ClassNode node = mutableClass.classNode;
+                String name = node.name.replace('/', '.');
+                boolean timerUser = false;
+                for (String user : TIMER_USERS) {
+                    timerUser |= name.startsWith(user);
+                }
+                if (!timerUser) {
+                    super.instrument(mutableClass);
+                    return;
+                }
+                ClassNode swapped = new ClassNode();
+                node.accept(new ClassRemapper(swapped, new SimpleRemapper("java/util/Timer",
+                        LooperTimer.class.getName().replace('.', '/'))));
+                node.fields.clear();
+                node.fields.addAll(swapped.fields);
+                node.methods.clear();
+                node.methods.addAll(swapped.methods);
+            }
+        }
+    }
+
+    /** java.util.Timer's schedule(task, delay, period) and cancel() on the main looper. */
+    public static final class LooperTimer {
+        static final List<LooperTimer> RUNNING = new ArrayList<>();
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private boolean cancelled;
+        private String task;
+
+        @Override
+        public String toString() {
+            return task;
+        }
+
+        public void schedule(TimerTask task, long delay, long period) {
+            if (cancelled) throw new IllegalStateException("Timer already cancelled.");
+            RUNNING.add(this);
+            this.task = task.getClass().getName();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    task.run();
+                    if (!cancelled) handler.postDelayed(this, period);
+                }
+            }, delay);
+        }
+
+        public void cancel() {
+            cancelled = true;
+            RUNNING.remove(this);
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    protected static final String PASSWORD = "abc12345";
+    /** DataSources of the sounds the app has played (MediaPlayer under Robolectric). */
+    protected final List<Object> sounds = new ArrayList<>();
+
+    @Before
+    public void hearSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo();
+        });
+    }
+
+    /** Signs in and opens the main screen as the login screen does, until its pages are built. */
+    protected MainActivity openMain(String phone) throws Exception {
+        return launchMain(this, phone).get();
+    }
+
+    static ActivityController<MainActivity> launchMain(AppTest test, String phone) throws Exception {
+        test.signIn(phone, PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(test.app, MainActivity.class).putExtra("phone", phone)).setup();
+        ViewPager pages = main.get().findViewById(R.id.mViewPager);
+        waitFor("pages", () -> pages.getAdapter() != null);
+        return main;
+    }
+
+    /** Runs Robolectric's clock on, half a second at a time, until the condition holds (polls tick, answers come). */
+    protected static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    protected static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    protected static void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(off ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The view under root showing this text. */
+    protected static View withText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()), found);
+        assertFalse("no view shows " + text, found.isEmpty());
+        return found.get(0);
+    }
+
+    protected static void collect(View v, Predicate<View> test, List<View> found) {
+        if (test.test(v)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), test, found);
+            }
+        }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Turns a floor wheel to an item as a finger would (the wheel reports the change); the next frame is drawn. */
+    protected static void turn(View root, int id, String item) {
+        WheelView wheel = root.findViewById(id);
+        int old = wheel.getValue();
+        wheel.setValue(wheel.getData().indexOf(item));
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The green channel from the main screen's title, with its card pages once both loads it makes (the title's
+     * "isupdateCard" and the page's own) have built them.
+     */
+    protected ViewPager openGreenChannel(MainActivity main) throws InterruptedException {
+        ViewPager cards = fragment(main, GreenChannelFragment.class).getmViewPager();
+        withText(main.getWindow().getDecorView(), "绿色通道").performClick();
+        awaitReloads(cards, 2);
+        return cards;
+    }
+
+    /** Waits until the card pages have been built anew this many times. */
+    protected static void awaitReloads(ViewPager cards, int times) throws InterruptedException {
+        int[] built = {0};
+        ViewPager.OnAdapterChangeListener count = (pager, old, now) -> built[0] += now != null ? 1 : 0;
+        cards.addOnAdapterChangeListener(count);
+        waitFor("card pages", () -> built[0] >= times);
+        cards.removeOnAdapterChangeListener(count);
+    }
+
+    /** Lets the answers still under way reach the screens (not a later test's). */
+    @After
+    public void drainAnswers() throws InterruptedException {
+        drain();
+    }
+
+    static void drain() throws InterruptedException {
+        waitFor("answers", () -> ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The page of the card with this name. */
+    protected static View page(ViewPager cards, String groupName) {
+        List<View> found = new ArrayList<>();
+        collect(cards, v -> v.getId() == R.id.viewpager_item_layout
+                && groupName.equals(text(v, R.id.text_card_unit)), found);
+        return found.get(found.size() - 1);
+    }
+
+    /** Taps a view whose clicks are throttled (RxView.throttleFirst, 600 ms of real time) a second time. */
+    protected static void tapAgain(View view) throws InterruptedException {
+        Thread.sleep(650);
+        view.performClick();
+    }
+
+    /** Picks an item in the option picker that is showing and confirms it. */
+    protected static void pick(String item) {
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), v -> v instanceof WheelView, wheels);
+        WheelView wheel = (WheelView) wheels.get(0);
+        wheel.setValue(wheel.getData().indexOf(item));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void freshStatics() {
+        HttpConst.elevatorId = "0";
+        LooperTimer.RUNNING.clear();
+    }
+
+    /** J28: a VIP card's call; the lift's floor and direction while it comes; arrival, countdown, sounds; door. */
+    @Test
+    public void callComesArrivesAndTheDoorOpens() throws Exception {
+        MainActivity main = openMain("13900000281");
+        ViewPager cards = openGreenChannel(main);
+        View page = page(cards, "江湾公寓 贵宾梯");
+        page.findViewById(R.id.huti).performClick();
+        waitFor("call placed", () -> text(page, R.id.huti).equals("取  消"));
+        assertEquals("1", text(page, R.id.tv_chufa));
+        assertEquals("15", text(page, R.id.tv_daoda));
+        until("coming down", () -> page.findViewById(R.id.imgLouceng).getVisibility() == View.VISIBLE);
+        until("lift at 2", () -> text(page, R.id.tvLouCeng).equals("2"));
+        int heard = sounds.size();
+        until("arrival", () -> page.findViewById(R.id.kaimen).isShown());
+        assertEquals(heard + 1, sounds.size());
+        assertEquals("02:00", text(page, R.id.countdown));
+        idle(61);
+        assertEquals("one-minute warning", heard + 2, sounds.size());
+        assertFalse(page.findViewById(R.id.but_kaimen).performLongClick());
+        page.findViewById(R.id.but_kaimen).performClick();
+        waitFor("door open", () -> "您的目的楼层将自动登记".equals(toast()));
+        until("page idle", () -> page.findViewById(R.id.huti).isShown() && text(page, R.id.huti).equals("呼  梯"));
+    }
+
+    /** J28: the door tapped open is kept open and then closed; a call is cancelled while the lift comes. */
+    @Test
+    public void doorKeptOpenThenClosedAndCallCancelled() throws Exception {
+        MainActivity main = openMain("13900000282");
+        View page = page(openGreenChannel(main), "滨江科技大厦 VIP专梯");
+        page.findViewById(R.id.huti).performClick();
+        until("arrival", () -> page.findViewById(R.id.kaimen).isShown());
+        page.findViewById(R.id.but_kaimen).performClick();
+        waitFor("door open", () -> text(page, R.id.guanmen).equals("手动关门"));
+        page.findViewById(R.id.guanmen).performClick();
+        waitFor("kept open", () -> text(page, R.id.guanmen).equals("关  门"));
+        idle(5);
+        assertTrue(page.findViewById(R.id.guanmen).isShown());
+        page.findViewById(R.id.guanmen).performClick();
+        waitFor("closed", () -> "关门成功".equals(toast()));
+        assertEquals("呼  梯", text(page, R.id.huti));
+
+        page.findViewById(R.id.huti).performClick();
+        waitFor("call placed", () -> text(page, R.id.huti).equals("取  消"));
+        page.findViewById(R.id.huti).performClick();
+        waitFor("cancelled", () -> "取消呼梯成功".equals(toast()));
+        assertEquals("呼  梯", text(page, R.id.huti));
+        page.findViewById(R.id.huti).performClick();
+        waitFor("a new call is taken", () -> text(page, R.id.huti).equals("取  消"));
+    }
+
+    /** J28: same floors and offline are refused before any request; a pending call comes back on a new main screen. */
+    @Test
+    public void refusalsAndAPendingCallRestored() throws Exception {
+        ActivityController<MainActivity> first = launchMain(this, "13900000283");
+        View page = page(openGreenChannel(first.get()), "滨江科技大厦 VIP专梯");
+        turn(page, R.id.wheel_view, "8");
+        page.findViewById(R.id.huti).performClick();
+        assertEquals("出发层和目的层相同", toast());
+        turn(page, R.id.wheel_view, "B1");
+        offline(true);
+        page.findViewById(R.id.huti).performClick();
+        assertEquals("请检查网络", toast());
+        offline(false);
+        page.findViewById(R.id.huti).performClick();
+        waitFor("call placed", () -> text(page, R.id.huti).equals("取  消"));
+        assertEquals("B1", text(page, R.id.tv_chufa));
+
+        first.pause().stop().destroy();
+        assertTrue("timers left running: " + LooperTimer.RUNNING, LooperTimer.RUNNING.isEmpty());
+        MainActivity again = openMain("13900000283");
+        View restored = page(openGreenChannel(again), "滨江科技大厦 VIP专梯");
+        until("call restored", () -> text(restored, R.id.huti).equals("取  消"));
+        assertEquals("B1", text(restored, R.id.tv_chufa));
+        assertEquals("8", text(restored, R.id.tv_daoda));
+    }
+
+    /** J28: a user with no VIP card sees the no-card layout. */
+    @Test
+    public void userWithoutVipCardsSeesNoCardLayout() throws Exception {
+        signUp("13900000284", PASSWORD);
+        cloud.withoutCards("13900000284");
+        MainActivity main = openMain("13900000284");
+        GreenChannelFragment green = fragment(main, GreenChannelFragment.class);
+        withText(main.getWindow().getDecorView(), "绿色通道").performClick();
+        waitFor("no cards", () -> green.getView().findViewById(R.id.no_card_layout).isShown());
+        assertEquals(View.GONE, green.getmViewPager().getVisibility());
+    }
+
+    /** J29: the card's settings save the common floors and the wait time, and the green channel reloads. */
+    @Test
+    public void cardSettingsSavedAndGreenChannelReloads() throws Exception {
+        MainActivity main = openMain("13900000291");
+        ViewPager cards = openGreenChannel(main);
+        page(cards, "滨江科技大厦 VIP专梯").findViewById(R.id.img_settings).performClick();
+        VipSettingCardActivity settings = next(VipSettingCardActivity.class);
+        assertEquals("3", text(settings.getWindow().getDecorView(), R.id.tv_time));
+        View save = settings.findViewById(R.id.topbar_right_button);
+
+        offline(true);
+        save.performClick();
+        assertEquals("请检查网络", toast());
+        settings.findViewById(R.id.waitingTime).performClick();
+        pick("5");
+        assertEquals("请检查网络", toast());
+        assertEquals("3", text(settings.getWindow().getDecorView(), R.id.tv_time));
+        offline(false);
+
+        tapAgain(settings.findViewById(R.id.waitingTime));
+        pick("5");
+        waitFor("wait time saved", () -> "保存成功".equals(toast()));
+        settings.findViewById(R.id.commonFloorSettings).performClick();
+        settings.findViewById(R.id.departureFloor).performClick();
+        pick("2");
+        settings.findViewById(R.id.arrivalLayer).performClick();
+        pick("10");
+        ShadowToast.reset();
+        tapAgain(save);
+        waitFor("floors saved", () -> "保存成功".equals(toast()));
+        settings.finish();
+        awaitReloads(cards, 1);
+        assertEquals("2", GreenChannelFragment.userCardInfoList.get(0).getStartFloor());
+        View page = page(cards, "滨江科技大厦 VIP专梯");
+        assertEquals("10", ((WheelView) page.findViewById(R.id.wheel_view1)).getItem(
+                ((WheelView) page.findViewById(R.id.wheel_view1)).getValue()));
+        assertEquals("5", GreenChannelFragment.userCardInfoList.get(0).getWaitTime());
+    }
+
+    /** J29: the cover page: a built-in and a gallery picture uploaded with the save; nothing picked sends no file. */
+    @Test
+    public void coverPictureChosenAndUploaded() throws Exception {
+        Robolectric.buildService(DownLoadService.class).create().startCommand(0, 1);
+        waitFor("built-in pictures", () -> MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao()
+                .queryBuilder().where(FaceDaoInfoDao.Properties.CardUniqueId.eq("SystemCard")).count() == 4);
+        ViewPager cards = openGreenChannel(openMain("13900000292"));
+        VipSetCoverPageActivity cover = openCover(cards);
+        GridView grid = cover.findViewById(R.id.face_view);
+        assertEquals("add + 4 built-in", 5, grid.getChildCount());
+        grid.getChildAt(2).findViewById(R.id.face_img).performClick();
+        cover.findViewById(R.id.topbar_right_button).performClick();
+        awaitReloads(cards, 1);
+        assertEquals("卡面设置成功", toast());
+        VIPCardBean.DataBean card = GreenChannelFragment.userCardInfoList.get(0);
+        assertEquals("card_background_1", card.getAttachmentId());
+        assertTrue("picture stored", card.getUrl() != null);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent gallery = shadowOf(cover).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picture = new File(app.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(cover).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, grid.getAdapter().getCount());
+        tapAgain(cover.findViewById(R.id.topbar_right_button));
+        awaitReloads(cards, 1);
+        card = GreenChannelFragment.userCardInfoList.get(0);
+        assertTrue(card.getUrl() != null && !"card_background_1".equals(card.getAttachmentId()));
+
+        String chosen = card.getAttachmentId();
+        openCover(cards).findViewById(R.id.topbar_right_button).performClick();
+        awaitReloads(cards, 1);
+        card = GreenChannelFragment.userCardInfoList.get(0);
+        assertEquals(chosen, card.getAttachmentId());
+        assertEquals("no file sent", null, card.getUrl());
+    }
+
+    /** The cover page of the first card, from its settings icon and the settings' cover row. */
+    private VipSetCoverPageActivity openCover(ViewPager cards) {
+        page(cards, "滨江科技大厦 VIP专梯").findViewById(R.id.img_settings).performClick();
+        next(VipSettingCardActivity.class).findViewById(R.id.card_icon_layout).performClick();
+        return next(VipSetCoverPageActivity.class);
+    }
+}
