@@ -105,7 +105,7 @@ public class GroupManageActivity extends BaseActivity<GetGroupPresenter> {
         RxView.clicks(titleBar.addRightImageButton(R.drawable.ic_person_add, R.id.topbar_right_button)).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                ARouter.getInstance().build("/dmportal/usercenter/AddVisitorActivity").navigation();
+                ARouter.getInstance().build("/dmportal/usercenter/AddVisitorActivity").navigation(GroupManageActivity.this, 1001);
             }
         });
 

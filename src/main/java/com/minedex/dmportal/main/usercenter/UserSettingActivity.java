@@ -384,8 +384,8 @@ public class UserSettingActivity extends BaseActivity implements CompoundButton.
 
     @Override
     public void finish() {
-        // isChange is set only by a previous setConfig call, and updateConfig calls setConfig
-        // again before submitting.
+        // setConfig stores the switches and sets isChange, and a changed open mode is submitted.
+        setConfig();
         if (isChange) {
             updateConfig();
         }

@@ -36,8 +36,8 @@ public class ChangeUserInformationPresenter extends BasePresenter {
         map.put("userName",name);
         map.put("userCode",SharedPreferencesUtil.getInstance().getUserCode());
         map.put("userSex",SharedPreferencesUtil.getInstance().getUserSex());
-        map.put("userAddress",SharedPreferencesUtil.getInstance().getUserDistrict());
-        map.put("userDetailAddress",SharedPreferencesUtil.getInstance().getUserAddress());
+        map.put("userAddress",SharedPreferencesUtil.getInstance().getUserAddress());
+        map.put("userDetailAddress",SharedPreferencesUtil.getInstance().getUserDistrict());
         ViseHttp.POST("updatePersonInfo")
                 .setJson(new Gson().toJson((map)))
                 .tag("updatePersonInfo")

@@ -49,7 +49,7 @@ public class GetGroupDetailPresenter extends BasePresenter {
                     }
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        SmecRxBus.get().post("ERROR_GET_GROUP_DETAIL_INFORMATION", R.string.msg_no_network);
+                        SmecRxBus.get().post("ERROR_GET_GROUP_DETAIL_INFORMATION", mContext.getString(R.string.msg_no_network));
                     }
                 });
     }

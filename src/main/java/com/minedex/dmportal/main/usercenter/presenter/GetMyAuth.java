@@ -46,7 +46,7 @@ public class GetMyAuth extends BasePresenter {
 
                     @Override
                     public void onFail(int i, String s) {
-                        SmecRxBus.get().post("ERROR_UPLOAD_FEEDBACK", mContext.getString(R.string.msg_no_network));
+                        SmecRxBus.get().post("ERROR_GET_MY_AUTH", mContext.getString(R.string.msg_no_network));
                     }
                 });
     }
