@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.minedex.base.BaseActivity;
 import com.minedex.base.BasePresenter;
 import com.minedex.dmportal.appstore.customViews.EditPhoView;
@@ -67,6 +68,7 @@ public class EditFacePicActivity extends BaseActivity {
         setContentView(R.layout.activity_edit_face_pic);
         // Must run before initView and initPicView, which use the bound views.
         ButterKnife.bind(this);
+        ARouter.getInstance().inject(this);
         initView();
         initPicView();
 

@@ -151,8 +151,8 @@ public class SubmitQRService extends Service {
                                 if (errCode == 1003) {
                                     errMsgs = getString(R.string.service_error_tip);
                                 }
-                                if ("SaveInfo".equals(postName)) {
-                                    SmecRxBus.get().post("SaveInfoHttpPost", errMsgs);
+                                if ("saveCardSetting".equals(postName)) {
+                                    SmecRxBus.get().post("saveCardSettingHttpPost", errMsgs);
                                 } else if ("saveCardBackground".equals(postName)) {
                                     SmecRxBus.get().post("saveCardBackground", errMsgs);
                                 }

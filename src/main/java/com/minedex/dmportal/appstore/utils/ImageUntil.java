@@ -33,7 +33,7 @@ public class ImageUntil {
 
     public static Bitmap Create2DCodeNoLogo(String str, int width, int height, boolean needShearWhite) {
         try {
-            str = new String(HexUtil.decodeHex(str.toCharArray()),"ascii");
+            str = new String(HexUtil.decodeHex(str.toCharArray()),"ISO-8859-1");
             QRCodeWriter writer = new QRCodeWriter();
             Hashtable<EncodeHintType, String> table = new Hashtable<EncodeHintType, String>();
             table.put(EncodeHintType.CHARACTER_SET, "UTF-8");

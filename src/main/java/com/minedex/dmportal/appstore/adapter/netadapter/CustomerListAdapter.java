@@ -77,12 +77,12 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
                 for (int i = 0; i < customerInfoList.get(position).getFrontAuthFloor().size(); i++) {
                     // Each floor becomes at least two lowercase hex digits, e.g. 10 becomes "0a".
                     // Front floors come first, then back floors, all joined with no separator.
-                    flow = String.format("%02x", customerInfoList.get(position).getFrontAuthFloor().get(i).getFloorR());
+                    flow = String.format("%02x", Integer.valueOf(customerInfoList.get(position).getFrontAuthFloor().get(i).getFloorR()));
                     ableFlows = ableFlows + flow;
                 }
                 if (customerInfoList.get(position).getBackAuthFloor() != null)
                 for (int i = 0; i < customerInfoList.get(position).getBackAuthFloor().size(); i++) {
-                    flow = String.format("%02x", customerInfoList.get(position).getBackAuthFloor().get(i).getFloorR());
+                    flow = String.format("%02x", Integer.valueOf(customerInfoList.get(position).getBackAuthFloor().get(i).getFloorR()));
                     ableFlows = ableFlows + flow;
                 }
                 ARouter.getInstance().build("/dmportal/appstore/CustomerCodeActivity").withString("date", finalTime)
