@@ -180,10 +180,18 @@ public class GreenChannelTest extends AppTest {
         return main;
     }
 
-    /** Runs Robolectric's clock on, half a second at a time, until the condition holds (polls tick, answers come). */
+    /**
+     * Runs Robolectric's clock on, half a second at a time, until the condition holds (polls tick, answers come).
+     * The clock stands still while a request is on its way, so a slow machine does not run the app's timers ahead
+     * of the cloud's answers.
+     */
     protected static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 600; i++) {
+            if (ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
