@@ -117,8 +117,9 @@ public class SweepActivity extends BaseActivity<BasePresenter> implements QRCode
 
     /**
      * Vibrates on every decode, even an empty one. An empty result only shows a toast and the
-     * scanner stays open. A non-empty result is posted under the tag "ERWEIMA" as the full string,
-     * not just the part from "=", and the activity then closes.
+     * scanner stays open. A result without "=" is ignored and the scanner stays open. Any other
+     * result is posted under the tag "ERWEIMA" as the full string, not just the part from "=", and
+     * the activity then closes.
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
@@ -127,7 +128,7 @@ public class SweepActivity extends BaseActivity<BasePresenter> implements QRCode
         if (result.equals("")) {
             ToastManage.s(this, "请识别指定二维码");
         } else {
-            String code = result.substring(result.indexOf("="));
+            String code = result.contains("=") ? result.substring(result.indexOf("=")) : "";
             if (!code.equals("")) {
                 SmecRxBus.get().post("ERWEIMA",result);
                 SweepActivity.this.finish();

@@ -2403,9 +2403,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
      */
     public void startBLEScan(String filterBleName) {
         //开始进行蓝牙扫描
-        if (null != bleMethod && positionAuth == 1) {
-            // Starts a scan only when the service is connected and positionAuth is 1. The repeat
-            // blocks are cleared first, so any elevator can be called again.
+        if (null != bleMethod && positionAuth == (isItFastShipping ? 2 : 1)) {
+            // Starts a scan only when the service is connected and page 1 was chosen (positionAuth 1,
+            // or title 2 with cloud dispatch). The repeat blocks are cleared first, so any elevator
+            // can be called again.
             reAgainBleAddressMap.clear();
             bleMethod.startScan();
             // A new scan always allows a new call.

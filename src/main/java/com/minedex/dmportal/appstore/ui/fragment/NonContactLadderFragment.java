@@ -689,7 +689,7 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
                 case "80":
                     showCard("无指定楼层权限。", false);
                     break;
-                case "90  ":
+                case "90":
                     showCard("通行等级无效。", false);
                     break;
                 case "A0":
@@ -718,7 +718,6 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
                     break;
                 case "00":
                     showCard("目的层不存在！", false);
-                    showCard("", true);
                     break;
                 case "10":
                     showCard("", true);
@@ -743,7 +742,7 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
                 case "80":
                     showCard("无指定楼层权限。", false);
                     break;
-                case "90  ":
+                case "90":
                     showCard("通行等级无效。", false);
                     break;
                 case "A0":
