@@ -16,11 +16,7 @@ public class SophixManager {
     private static final String TAG = "SophixManager";
     private static final SophixManager INSTANCE = new SophixManager();
 
-    private Application mContext;
     private String mAppVersion;
-    private String mAppId;
-    private String mAppSecret;
-    private String mRsaSecret;
     private boolean mEnableDebug;
     private boolean mEnableFullLog;
     private PatchLoadStatusListener mListener;
@@ -30,7 +26,6 @@ public class SophixManager {
     }
 
     public SophixManager setContext(Application context) {
-        mContext = context;
         return this;
     }
 
@@ -40,9 +35,6 @@ public class SophixManager {
     }
 
     public SophixManager setSecretMetaData(String appId, String appSecret, String rsaSecret) {
-        mAppId = appId;
-        mAppSecret = appSecret;
-        mRsaSecret = rsaSecret;
         return this;
     }
 

@@ -5,8 +5,6 @@ import java.io.File;
 import java.util.Map;
 
 public interface HttpManager {
-    void asyncGet(String url, Map<String, String> params, Callback callBack);
-
     void asyncPost(String url, Map<String, String> params, Callback callBack);
 
     /** Downloads url into the folder path as fileName. */

@@ -3,7 +3,7 @@
 // AlertDialog whose update button downloads the APK (through the HttpManager, into the cache) and
 // opens the installer. The APK is shared through the support FileProvider of authority
 // <package>.fileprovider (res/xml/file_paths_stubsa.xml). The theme colour tints the update
-// button; the top picture is kept by the Builder but the plain dialog does not draw it.
+// button; the check is always a POST and the plain dialog draws no top picture.
 package com.vector.update_app;
 
 import android.app.Activity;
@@ -30,7 +30,6 @@ public class UpdateAppManager {
     private final HttpManager httpManager;
     private final String updateUrl;
     private final ExceptionHandler exceptionHandler;
-    private final boolean post;
     private final int themeColor;
     private final IUpdateDialogFragmentListener dialogListener;
     private UpdateAppBean updateApp;
@@ -40,7 +39,6 @@ public class UpdateAppManager {
         httpManager = builder.httpManager;
         updateUrl = builder.updateUrl;
         exceptionHandler = builder.exceptionHandler;
-        post = builder.post;
         themeColor = builder.themeColor;
         dialogListener = builder.dialogListener;
     }
@@ -76,11 +74,7 @@ public class UpdateAppManager {
                 callback.noNewApp(error);
             }
         };
-        if (post) {
-            httpManager.asyncPost(updateUrl, params, httpCallback);
-        } else {
-            httpManager.asyncGet(updateUrl, params, httpCallback);
-        }
+        httpManager.asyncPost(updateUrl, params, httpCallback);
     }
 
     /** The update dialog for the bean of the last check. */
@@ -155,8 +149,6 @@ public class UpdateAppManager {
         private HttpManager httpManager;
         private String updateUrl;
         private ExceptionHandler exceptionHandler;
-        private boolean post;
-        private int topPic;
         private int themeColor;
         private IUpdateDialogFragmentListener dialogListener;
 
@@ -180,14 +172,12 @@ public class UpdateAppManager {
             return this;
         }
 
-        /** POST instead of GET. */
+        /** POST instead of GET; this stand-in always posts. */
         public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 
         public Builder setTopPic(int topPic) {
-            this.topPic = topPic;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for BGAQRCode's core.QRCodeView (cn.bingoogolapple:bga-qrcode-core, not on Maven Central).
-// There is no camera or decoder here: the view only keeps the camera/spotting state the host sets and
+// There is no camera or decoder here: the view only keeps the spotting state the host sets and
 // shows the scan box. It decodes nothing by itself; deliver(String) hands a decoded text to the
 // delegate as the camera would, and only while spotting is on.
 package cn.bingoogolapple.qrcode.core;
@@ -23,7 +23,6 @@ public abstract class QRCodeView extends FrameLayout {
 
     private final ScanBoxView mScanBoxView;
     private Delegate mDelegate;
-    private boolean mCameraOn;
     private boolean mSpotting;
 
     public QRCodeView(Context context, AttributeSet attrs) {
@@ -43,14 +42,13 @@ public abstract class QRCodeView extends FrameLayout {
         return mScanBoxView;
     }
 
+    /** There is no camera to open. */
     public void startCamera() {
-        mCameraOn = true;
     }
 
     /** Stops spotting and the camera, and hides the scan box. */
     public void stopCamera() {
         mSpotting = false;
-        mCameraOn = false;
         mScanBoxView.setVisibility(View.INVISIBLE);
     }
 

@@ -10,8 +10,6 @@ import android.view.Gravity;
 
 public class ScanBoxView extends AppCompatTextView {
 
-    private boolean mOnlyDecodeScanBoxArea;
-
     public ScanBoxView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -21,9 +19,8 @@ public class ScanBoxView extends AppCompatTextView {
         setBackground(frame);
     }
 
-    /** Whether only the part of the picture inside the box is decoded (kept; nothing is decoded here). */
+    /** Whether only the part of the picture inside the box is decoded; nothing is decoded here. */
     public void setOnlyDecodeScanBoxArea(boolean onlyDecodeScanBoxArea) {
-        mOnlyDecodeScanBoxArea = onlyDecodeScanBoxArea;
     }
 
     public String getTipText() {

@@ -15,7 +15,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     // Named in full: inside this class the simple name means SwipeRefreshLayout.OnRefreshListener.
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     private RefreshState mState = RefreshState.None;
-    private boolean mEnableLoadMore = true;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -48,10 +47,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /**
-     * This stand-in has no load-more footer; the flag is only kept, so load-more stays off either way.
+     * This stand-in has no load-more footer, so load-more stays off either way.
      */
     public void setEnableLoadMore(boolean enabled) {
-        mEnableLoadMore = enabled;
     }
 
     public RefreshState getState() {

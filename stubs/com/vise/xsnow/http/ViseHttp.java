@@ -14,14 +14,12 @@ import okhttp3.OkHttpClient;
 public final class ViseHttp {
     private static final HttpGlobalConfig CONFIG = new HttpGlobalConfig();
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    /** The application context given at start; the requests themselves need none. */
-    private static Context context;
 
     private ViseHttp() {
     }
 
+    /** The requests need no context. */
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 
     public static HttpGlobalConfig CONFIG() {

@@ -14,12 +14,10 @@ public class LogProducerClient {
     /** The producer's result code LOG_PRODUCER_SEND_NETWORK_ERROR. */
     private static final int SEND_NETWORK_ERROR = 4;
 
-    private final LogProducerConfig mConfig;
     private final LogProducerCallback mCallback;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public LogProducerClient(LogProducerConfig config, LogProducerCallback callback) throws LogProducerException {
-        mConfig = config;
         mCallback = callback;
     }
 

@@ -1,20 +1,14 @@
 // Stand-in for PictureSelector 2's LocalMedia: one picked picture, as a local file path and,
-// when compression was asked for, the path of its compressed copy.
+// when compression was asked for, the path of its compressed copy. Duration and types are not kept.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
     private String path;
-    private long duration;
-    private int mimeType;
-    private String pictureType;
     private boolean compressed;
     private String compressPath;
 
     public LocalMedia(String path, long duration, int mimeType, String pictureType) {
         this.path = path;
-        this.duration = duration;
-        this.mimeType = mimeType;
-        this.pictureType = pictureType;
     }
 
     public String getPath() {

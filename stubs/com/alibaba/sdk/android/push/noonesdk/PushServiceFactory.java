@@ -1,6 +1,6 @@
 // Stand-in for Aliyun mobile push's noonesdk.PushServiceFactory (com.aliyun.ams:alicloud-android-push,
 // not on Maven Central). The push service is not rebuilt here: there is no server, so no message ever
-// arrives. register, bindAccount and unbindAccount only keep their state on the device and answer
+// arrives. register, bindAccount and unbindAccount only keep the bound account on the device and answer
 // onSuccess at once: register with the package name, bind with the account bound, unbind with the
 // account it unbound (null if none was bound).
 package com.alibaba.sdk.android.push.noonesdk;
@@ -15,7 +15,6 @@ public class PushServiceFactory {
     private static final LocalPushService SERVICE = new LocalPushService();
 
     public static void init(Context context) {
-        SERVICE.mContext = context.getApplicationContext();
     }
 
     public static CloudPushService getCloudPushService() {
@@ -23,13 +22,10 @@ public class PushServiceFactory {
     }
 
     private static class LocalPushService implements CloudPushService {
-        private Context mContext;
-        private boolean mRegistered;
         private String mAccount;
 
         @Override
         public void register(Context context, CommonCallback callback) {
-            mRegistered = true;
             callback.onSuccess(context.getPackageName());
         }
 

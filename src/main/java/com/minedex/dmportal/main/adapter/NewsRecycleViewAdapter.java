@@ -13,13 +13,13 @@ import com.smec.intelligent.ele.take.R;
 import java.util.List;
 
 /**
- * The news list: each row shows a title and its date; a tapped row is reported by position.
+ * The news list: each row shows a title and its date. OnItemClickListener is the position
+ * listener other adapters take.
  */
 public class NewsRecycleViewAdapter extends RecyclerView.Adapter<NewsRecycleViewAdapter.ViewHolder> {
 
     private Context context;
     private List<Message> news;
-    private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
         void OnClick(int position);
@@ -30,19 +30,9 @@ public class NewsRecycleViewAdapter extends RecyclerView.Adapter<NewsRecycleView
         this.news = news;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_news, parent, false));
-        holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.OnClick(holder.getAdapterPosition());
-            }
-        });
-        return holder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_news, parent, false));
     }
 
     @Override

@@ -6,15 +6,10 @@ package com.minedex.dmportal.main.bean;
 public class ResultBean1 {
 
     private String code;
-    private String msg;
     private int data;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public int getData() {

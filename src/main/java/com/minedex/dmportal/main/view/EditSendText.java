@@ -1,17 +1,11 @@
 package com.minedex.dmportal.main.view;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
-import android.text.InputFilter;
-import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.minedex.dmportal.main.util.HddInterface;
@@ -21,7 +15,7 @@ import com.smec.intelligent.ele.take.R;
  * 带图标的输入框，验证码方式（VERIFY_CODE）时右边有“获取验证码”按钮，发送成功后倒计时 60 秒；
  * 密码方式（PASSWORD）时不显示按钮。
  */
-public class EditSendText extends LinearLayout {
+public class EditSendText extends IconEditLayout {
 
     public static final int VERIFY_CODE = 1;
     public static final int PASSWORD = 2;
@@ -29,21 +23,13 @@ public class EditSendText extends LinearLayout {
     /*倒计时总长，毫秒*/
     private static final long COUNT_TIME = 60 * 1000;
 
-    private ImageView image;
-    private EditText editText;
     private TextView sendButton;
-    private View line;
     private int loginType = PASSWORD;
     private CountDownTimer countDownTimer;
 
     public EditSendText(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(R.layout.view_edit_send_text, this, true);
-        image = (ImageView) findViewById(R.id.icon_view_est);
-        editText = (EditText) findViewById(R.id.edit_view_est);
+        super(context, attrs, R.layout.view_edit_send_text, R.id.icon_view_est, R.id.edit_view_est, R.id.line_view_est);
         sendButton = (TextView) findViewById(R.id.send_view_est);
-        line = findViewById(R.id.line_view_est);
         setLoginType(PASSWORD);
     }
 
@@ -104,27 +90,8 @@ public class EditSendText extends LinearLayout {
         sendButton.setText(first ? R.string.send_code_mainui : R.string.send_code_again_mainui);
     }
 
-    public String getText() {
-        return editText.getText().toString();
-    }
-
-    public void setimage(Drawable drawable) {
-        image.setImageDrawable(drawable);
-    }
-
     public ImageView getimage() {
-        return image;
-    }
-
-    /**
-     * 显示底部横线
-     */
-    public void setline() {
-        line.setVisibility(VISIBLE);
-    }
-
-    public void setEditTextHint(int resId) {
-        editText.setHint(resId);
+        return icon;
     }
 
     /**
@@ -132,20 +99,6 @@ public class EditSendText extends LinearLayout {
      */
     public void setEditTextSize(int size) {
         editText.setTextSize(size);
-    }
-
-    /**
-     * @param colorRes 颜色资源 id
-     */
-    public void setHintColor(int colorRes) {
-        editText.setHintTextColor(ContextCompat.getColor(getContext(), colorRes));
-    }
-
-    /**
-     * @param colorRes 颜色资源 id
-     */
-    public void setTextColor(int colorRes) {
-        editText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     /**
@@ -162,18 +115,6 @@ public class EditSendText extends LinearLayout {
      */
     public void setToastTextColor(int colorRes) {
         sendButton.setTextColor(ContextCompat.getColor(getContext(), colorRes));
-    }
-
-    public void setFilters(InputFilter[] filters) {
-        editText.setFilters(filters);
-    }
-
-    public void setInputType(int type) {
-        editText.setInputType(type);
-    }
-
-    public void setTransformationMethod(TransformationMethod method) {
-        editText.setTransformationMethod(method);
     }
 
     /**

@@ -2,8 +2,8 @@ package com.minedex.dmportal.appstore.utils.premissionUtils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.minedex.dmportal.main.util.NetUtil;
 
 public class PermissionsUtil {
 
@@ -16,8 +16,6 @@ public class PermissionsUtil {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.getNetWorkStart(context) == NetUtil.NETWORK_CONNECTED;
     }
 }

@@ -15,29 +15,17 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The update check's network calls: the check goes through ViseHttp (GET with the parameters in
- * the query, POST with them as JSON) and hands back the raw reply; the APK is downloaded with
+ * The update check's network calls: the check goes through ViseHttp (a POST with the parameters
+ * as JSON) and hands back the raw reply; the APK is downloaded with
  * OkHttp straight into the given folder.
  */
 public class ViseUpdateHttpManager implements HttpManager {
-
-    @Override
-    public void asyncGet(String url, Map<String, String> params, Callback callBack) {
-        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
-        }
-        ViseHttp.GET(urlBuilder.build().toString())
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
-                .request(new StringCallback(callBack));
-    }
 
     @Override
     public void asyncPost(String url, Map<String, String> params, Callback callBack) {
