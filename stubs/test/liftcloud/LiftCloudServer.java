@@ -1284,8 +1284,13 @@ public final class LiftCloudServer {
         return false;
     }
 
-    private static void stopAt(Lift lift) {
-        lift.goal = lift.pos;
+    /** Drops the user's running call under key; its lift stops where it is. */
+    private Ok cancel(String key) {
+        Call c = calls.get(key);
+        if (c == null || !c.active()) throw denied("当前没有可取消的呼梯");
+        calls.remove(key);
+        c.lift.goal = c.lift.pos;
+        return ok("取消呼梯成功");
     }
 
     // ------------------------------------------------------------------ green channel (VIP cards)
@@ -1458,12 +1463,7 @@ public final class LiftCloudServer {
 
     private Ok callCancel(Request r) {
         Account a = tokenUser(r);
-        VipCard card = vipCard(a, r.need("groupId"));
-        Call c = calls.get(vipKey(a, card));
-        if (c == null || !c.active()) throw denied("当前没有可取消的呼梯");
-        calls.remove(vipKey(a, card));
-        stopAt(c.lift);
-        return ok("取消呼梯成功");
+        return cancel(vipKey(a, vipCard(a, r.need("groupId"))));
     }
 
     /** The user's calls still going, so the app can show them again. */
@@ -1700,12 +1700,7 @@ public final class LiftCloudServer {
 
     private Ok expressCancel(Request r) {
         Account a = tokenUser(r);
-        ExpressSeat seat = seat(a, r.need("deviceName"));
-        Call c = calls.get(expressKey(a, seat));
-        if (c == null || !c.active()) throw denied("当前没有可取消的呼梯");
-        calls.remove(expressKey(a, seat));
-        stopAt(c.lift);
-        return ok("取消呼梯成功");
+        return cancel(expressKey(a, seat(a, r.need("deviceName"))));
     }
 
     /** The user's calls still waiting for a lift, so the app can pick them up again. */

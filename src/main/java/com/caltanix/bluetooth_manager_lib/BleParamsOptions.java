@@ -3,19 +3,15 @@ package com.caltanix.bluetooth_manager_lib;
 /**
  * Scan timing, in milliseconds: how long each scan lasts and how long the pause between two scans
  * is, for the foreground and the background. Built with {@link Builder}. The scan manager scans
- * with the foreground timing.
+ * with the foreground timing, so only that is kept.
  */
 public class BleParamsOptions {
     private final long foregroundScanPeriod;
     private final long foregroundBetweenScanPeriod;
-    private final long backgroundScanPeriod;
-    private final long backgroundBetweenScanPeriod;
 
     private BleParamsOptions(Builder builder) {
         foregroundScanPeriod = builder.foregroundScanPeriod;
         foregroundBetweenScanPeriod = builder.foregroundBetweenScanPeriod;
-        backgroundScanPeriod = builder.backgroundScanPeriod;
-        backgroundBetweenScanPeriod = builder.backgroundBetweenScanPeriod;
     }
 
     public long getForegroundScanPeriod() {

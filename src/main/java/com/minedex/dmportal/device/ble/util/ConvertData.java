@@ -9,14 +9,8 @@ public class ConvertData {
      * @param space true puts a space between the bytes, false writes them together
      */
     public static String bytesToHexString(byte[] bytes, boolean space) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < bytes.length; i++) {
-            if (space && i > 0) {
-                sb.append(' ');
-            }
-            sb.append(String.format("%02X", bytes[i] & 0xFF));
-        }
-        return sb.toString();
+        String hex = HexUtil.encodeHexStr(bytes);
+        return space ? hex.replaceAll("..(?!$)", "$0 ") : hex;
     }
 
     /**

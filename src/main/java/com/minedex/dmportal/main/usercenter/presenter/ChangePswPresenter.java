@@ -3,15 +3,8 @@ package com.minedex.dmportal.main.usercenter.presenter;
 import android.content.Context;
 
 import com.minedex.base.BasePresenter;
-import com.minedex.dmportal.main.bean.ResultBean;
 import com.minedex.dmportal.main.util.MD5Util;
-import com.minedex.dmportal.main.util.SharedPreferencesUtil;
-import com.google.gson.Gson;
-import com.hwangjr.rxbus.SmecRxBus;
-import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
-import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,28 +48,7 @@ public class ChangePswPresenter extends BasePresenter {
             map.put("verificationCode", verificationCode);
         }
         map.put("newPassword", MD5Util.string2MD5(newPassword));
-        ((PostRequest) ViseHttp.POST("updatePassword")
-                .setJson(new Gson().toJson(map))
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
-                .tag("updatePassword"))
-                .request(new ACallback<ResultBean>() {
-                    @Override
-                    public void onSuccess(ResultBean resultBean) {
-                        switch (resultBean.getCode()) {
-                            case "200":
-                                SmecRxBus.get().post(successTag, resultBean.getMsg());
-                                break;
-                            default:
-                                SmecRxBus.get().post(errorTag, resultBean.getMsg());
-                                break;
-                        }
-                    }
-
-                    @Override
-                    public void onFail(int i, String s) {
-                        SmecRxBus.get().post(errorTag, mContext.getString(R.string.msg_no_network));
-                    }
-                });
+        post("updatePassword", map, true, successTag, errorTag);
     }
 
     @Override

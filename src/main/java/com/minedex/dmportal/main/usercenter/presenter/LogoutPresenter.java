@@ -5,11 +5,8 @@ import android.util.Log;
 
 import com.minedex.base.BasePresenter;
 import com.minedex.dmportal.main.bean.ResultBean;
-import com.minedex.dmportal.main.util.SharedPreferencesUtil;
-import com.google.gson.Gson;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,21 +23,17 @@ public class LogoutPresenter extends BasePresenter {
     public void logout(String userCode) {
         Map<String, String> map = new HashMap<>();
         map.put("userCode", userCode);
-        ((PostRequest) ViseHttp.POST("userLogout")
-                .setJson(new Gson().toJson(map))
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
-                .tag("userLogout"))
-                .request(new ACallback<ResultBean>() {
-                    @Override
-                    public void onSuccess(ResultBean resultBean) {
-                        Log.d("logout", resultBean.getCode() + " " + resultBean.getMsg());
-                    }
+        post("userLogout", map, true, new ACallback<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                Log.d("logout", resultBean.getCode() + " " + resultBean.getMsg());
+            }
 
-                    @Override
-                    public void onFail(int i, String s) {
-                        Log.d("logout", "onFail: " + i + " " + s);
-                    }
-                });
+            @Override
+            public void onFail(int i, String s) {
+                Log.d("logout", "onFail: " + i + " " + s);
+            }
+        });
     }
 
     @Override

@@ -5,13 +5,7 @@ import android.content.Context;
 import com.minedex.base.BasePresenter;
 import com.minedex.dmportal.main.bean.QueryVisitorCardsBean;
 import com.minedex.dmportal.main.bean.ResultBean;
-import com.minedex.dmportal.main.util.SharedPreferencesUtil;
-import com.google.gson.Gson;
-import com.hwangjr.rxbus.SmecRxBus;
-import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
-import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,29 +28,13 @@ public class MessagePresenter extends BasePresenter {
     public void queryVisitorCards(List<String> contractNo) {
         Map<String, Object> map = new HashMap<>();
         map.put("contractNo", contractNo);
-        ((PostRequest) ViseHttp.POST("queryVisitorCards")
-                .setJson(new Gson().toJson(map))
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
-                .tag("queryVisitorCards"))
-                .request(new ACallback<ResultBean<ArrayList<QueryVisitorCardsBean>>>() {
-                    @Override
-                    public void onSuccess(ResultBean<ArrayList<QueryVisitorCardsBean>> resultBean) {
-                        switch (resultBean.getCode()) {
-                            case "200":
-                                SmecRxBus.get().post("queryVisitorCardsChengGong",
-                                        resultBean.getData() == null ? new ArrayList<QueryVisitorCardsBean>() : resultBean.getData());
-                                break;
-                            default:
-                                SmecRxBus.get().post("queryVisitorCardsShiBai", resultBean.getMsg());
-                                break;
-                        }
-                    }
-
-                    @Override
-                    public void onFail(int i, String s) {
-                        SmecRxBus.get().post("queryVisitorCardsShiBai", mContext.getString(R.string.msg_no_network));
-                    }
-                });
+        post("queryVisitorCards", map, true, new BusCallback<ResultBean<ArrayList<QueryVisitorCardsBean>>>(
+                "queryVisitorCardsChengGong", "queryVisitorCardsShiBai") {
+            @Override
+            protected Object successPayload(ResultBean<ArrayList<QueryVisitorCardsBean>> resultBean) {
+                return resultBean.getData() == null ? new ArrayList<QueryVisitorCardsBean>() : resultBean.getData();
+            }
+        });
     }
 
     @Override

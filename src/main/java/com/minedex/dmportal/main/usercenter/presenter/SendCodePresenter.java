@@ -3,13 +3,7 @@ package com.minedex.dmportal.main.usercenter.presenter;
 import android.content.Context;
 
 import com.minedex.base.BasePresenter;
-import com.minedex.dmportal.main.bean.ResultBean;
-import com.google.gson.Gson;
-import com.hwangjr.rxbus.SmecRxBus;
-import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
-import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,27 +33,7 @@ public class SendCodePresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("userCode", phoneNumber);
         map.put("codeType", codeType);
-        ((PostRequest) ViseHttp.POST("sendVerificationCode")
-                .setJson(new Gson().toJson(map))
-                .tag("sendVerificationCode"))
-                .request(new ACallback<ResultBean>() {
-                    @Override
-                    public void onSuccess(ResultBean resultBean) {
-                        switch (resultBean.getCode()) {
-                            case "200":
-                                SmecRxBus.get().post(successTag, resultBean.getMsg());
-                                break;
-                            default:
-                                SmecRxBus.get().post(errorTag, resultBean.getMsg());
-                                break;
-                        }
-                    }
-
-                    @Override
-                    public void onFail(int i, String s) {
-                        SmecRxBus.get().post(errorTag, mContext.getString(R.string.msg_no_network));
-                    }
-                });
+        post("sendVerificationCode", map, false, successTag, errorTag);
     }
 
     @Override
