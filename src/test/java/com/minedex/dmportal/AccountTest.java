@@ -1,16 +1,10 @@
 package com.minedex.dmportal;
 
-import static com.minedex.dmportal.SignInTest.open;
-import static com.minedex.dmportal.SignInTest.opened;
-import static com.minedex.dmportal.SignInTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,30 +15,23 @@ import com.minedex.dmportal.main.ui.fragment.MyFragment;
 import com.minedex.dmportal.main.util.SharedPreferencesUtil;
 import com.smec.intelligent.ele.take.R;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** J7: account cancellation from the Mine page. */
 public class AccountTest extends AppTest {
-
-    @After
-    public void closeScreens() {
-        SignInTest.closeAll();
-    }
 
     @Test
     public void cancellationChecksPasswordAndCodeThenLogsOut() throws Exception {
         String phone = "13800000701";
         signIn(phone, SignInTest.PWD);
         SharedPreferencesUtil.getInstance().setUserName("张三");
-        FragmentActivity host = open(FragmentActivity.class, null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MyFragment.newInstance("", "")).commitNow();
         host.findViewById(R.id.setting_cancellation_my).performClick();
-        AccountCancellationActivity page = opened(AccountCancellationActivity.class);
+        AccountCancellationActivity page = next(AccountCancellationActivity.class);
         Button but = page.findViewById(R.id.but);
         assertFalse(but.isEnabled());
 
@@ -60,7 +47,7 @@ public class AccountTest extends AppTest {
         assertFalse(info.isShowing());
 
         Dialog codeDialog = ShadowDialog.getLatestDialog();
-        waitFor("code", () -> cloud.lastCode(phone) != null);
+        waitFor("code sent", () -> String.valueOf(toast()).startsWith("验证码已发送"));
         assertEquals("请输入验证码", toast(codeDialog.findViewById(R.id.qr)));
         String code = cloud.lastCode(phone);
         ((EditText) codeDialog.findViewById(R.id.verificationCode)).setText(code.equals("000000") ? "000001" : "000000");
@@ -70,14 +57,13 @@ public class AccountTest extends AppTest {
         waitFor("countdown", () -> but.getText().toString().startsWith("注销("));
         assertFalse(codeDialog.isShowing());
         assertFalse(but.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleFor(5000);
         assertTrue(but.isEnabled());
         assertEquals("注销", but.getText().toString());
 
         assertEquals("账号已注销", toast(but));
         waitFor("login screen", page::isFinishing);
-        Intent login = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        started(LoginActivity.class);
         assertEquals("", SharedPreferencesUtil.getInstance().getToken());
         assertEquals("", SharedPreferencesUtil.getInstance().getUserName());
         assertEquals(phone, SharedPreferencesUtil.getInstance().getUserCode());

@@ -15,9 +15,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +27,6 @@ import com.minedex.dmportal.appstore.config.MyCongfig;
 import com.minedex.dmportal.appstore.dao.CardAuthDao;
 import com.minedex.dmportal.appstore.service.DownLoadService;
 import com.minedex.dmportal.appstore.service.EISBleService;
-import com.minedex.dmportal.appstore.dao.FaceDaoInfoDao;
 import com.minedex.dmportal.appstore.ui.fragment.HomeAppFragment;
 import com.minedex.dmportal.main.ui.BleLogActivity;
 import com.minedex.dmportal.main.ui.MainActivity;
@@ -42,10 +39,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import liftcloud.LiftController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,8 +51,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,14 +67,9 @@ public class CardCallTest extends AppTest {
         phoneWithBluetooth(app);
     }
 
-    @After
-    public void restoreRx() {
-        RxJavaPlugins.reset();
-    }
-
     /**
-     * Statics that outlive a test in this sandbox, where a phone has a new process; RxJava's timers are put on
-     * the main looper, so they run on Robolectric's clock.
+     * Statics that outlive a test in this sandbox, where a phone has a new process; RxJava's io work is put on
+     * the main looper too.
      */
     static void appStaticsReset() throws Exception {
         MyCongfig.openMode = 0;
@@ -90,7 +80,6 @@ public class CardCallTest extends AppTest {
         Field scanManager = BluetoothScanManager.class.getDeclaredField("instance");
         scanManager.setAccessible(true);
         scanManager.set(null, null);
-        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.mainThread());
         RxJavaPlugins.setIoSchedulerHandler(s -> AndroidSchedulers.mainThread());
     }
 
@@ -104,27 +93,13 @@ public class CardCallTest extends AppTest {
                 new ComponentName(app, EISBleService.class), service.onBind(bind));
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** The main screen as the login screen opens it, for a user who allowed location earlier. */
-    static ActivityController<MainActivity> openMain(Application app, String phone) throws Exception {
+    static ActivityController<MainActivity> mainWithLocation(String phone) throws Exception {
         // The launcher (SplashActivity) starts DownLoadService, which stores the built-in card backgrounds.
-        Robolectric.buildService(DownLoadService.class).create().startCommand(0, 1);
-        FaceDaoInfoDao faces = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao();
-        waitFor("card backgrounds", () -> faces.count() == 4);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        builtInPictures();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("phone", phone)).setup();
-        ViewPager pager = controller.get().findViewById(R.id.mViewPager);
-        waitFor("pages", () -> pager.getAdapter() != null);
-        return controller;
+        return openMain(phone);
     }
 
     /** The call page's location request (code 2), answered as the system does for a granted permission. */
@@ -138,23 +113,13 @@ public class CardCallTest extends AppTest {
     /** Signs in, opens the main screen and goes to the card page (title 专享乘梯, with cloud dispatch). */
     MainActivity callScreen(String phone) throws Exception {
         signIn(phone, "abc12345");
-        MainActivity main = openMain(app, phone).get();
+        MainActivity main = mainWithLocation(phone).get();
         main.findViewById(R.id.title3_view_ti).performClick();
         idle();
         locationAnswered(main);
         waitFor("cards", () -> cards(main).getmPagerAdapter() != null);
         idle();
         return main;
-    }
-
-    /** The main screen's page of that fragment class. */
-    static <T> T page(MainActivity main, Class<T> type) {
-        ViewPager pager = main.findViewById(R.id.mViewPager);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            Object page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-            if (type.isInstance(page)) return type.cast(page);
-        }
-        throw new AssertionError("no page " + type);
     }
 
     static HomeAppFragment cards(MainActivity main) {
@@ -183,7 +148,7 @@ public class CardCallTest extends AppTest {
     @Test
     public void cardsFillThePagerAndTheCacheWhichShowsWithTheServerDown() throws Exception {
         signIn("13900000001", "abc12345");
-        ActivityController<MainActivity> first = openMain(app, "13900000001");
+        ActivityController<MainActivity> first = mainWithLocation("13900000001");
         waitFor("cards", () -> cards(first.get()).getmPagerAdapter() != null);
         assertEquals(2, cards(first.get()).getmPagerAdapter().getCount());
         CardAuthDao dao = MainApplication.getInstances().getDaoSession().getCardAuthDao();
@@ -192,7 +157,7 @@ public class CardCallTest extends AppTest {
         first.pause().stop().destroy();
 
         ViseHttp.CONFIG().baseUrl(deadServer());
-        MainActivity offline = openMain(app, "13900000001").get();
+        MainActivity offline = mainWithLocation("13900000001").get();
         waitFor("cached cards", () -> cards(offline).getmPagerAdapter() != null);
         assertTrue(ShadowToast.showedToast(app.getString(R.string.no_data)));
         assertEquals(2, cards(offline).getmPagerAdapter().getCount());
@@ -203,28 +168,21 @@ public class CardCallTest extends AppTest {
     @Test
     public void userWithoutCardsSeesTheNoCardLayoutAlsoOfflineBesideAnotherUsersCache() throws Exception {
         signIn("13900000002", "abc12345");
-        openMain(app, "13900000002").pause().stop().destroy();
+        mainWithLocation("13900000002").pause().stop().destroy();
         signUp("13900000003", "abc12345");
         cloud.withoutCards("13900000003");
         signIn("13900000003", "abc12345");
-        ActivityController<MainActivity> online = openMain(app, "13900000003");
+        ActivityController<MainActivity> online = mainWithLocation("13900000003");
         View noCard = cards(online.get()).getView().findViewById(R.id.no_card_layout);
         waitFor("no-card layout", () -> noCard.getVisibility() == View.VISIBLE);
         online.pause().stop().destroy();
 
         ViseHttp.CONFIG().baseUrl(deadServer());
-        MainActivity offline = openMain(app, "13900000003").get();
+        MainActivity offline = mainWithLocation("13900000003").get();
         View noCardOffline = cards(offline).getView().findViewById(R.id.no_card_layout);
         waitFor("no-card layout", () -> noCardOffline.getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.showedToast(app.getString(R.string.no_data)));
         assertEquals(0, cards(offline).getUserCardInfoList().size());
-    }
-
-    /** A loopback address where nothing listens. */
-    static String deadServer() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
     }
 
     @Test

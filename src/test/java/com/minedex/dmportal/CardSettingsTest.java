@@ -1,15 +1,10 @@
 package com.minedex.dmportal;
 
 import static com.minedex.dmportal.VisitorCodeTest.cardPages;
-import static com.minedex.dmportal.VisitorCodeTest.goOffline;
-import static com.minedex.dmportal.VisitorCodeTest.idle;
 import static com.minedex.dmportal.VisitorCodeTest.loadCards;
-import static com.minedex.dmportal.VisitorCodeTest.open;
+import static com.minedex.dmportal.VisitorCodeTest.openCard;
 import static com.minedex.dmportal.VisitorCodeTest.returnResult;
 import static com.minedex.dmportal.VisitorCodeTest.runStartedService;
-import static com.minedex.dmportal.VisitorCodeTest.tapAgain;
-import static com.minedex.dmportal.VisitorCodeTest.text;
-import static com.minedex.dmportal.VisitorCodeTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,11 +49,8 @@ import com.smec.intelligent.ele.take.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** J26 (card settings: name, picture, visitor card name) and J27 (screens nothing opens). */
@@ -75,7 +67,7 @@ public class CardSettingsTest extends AppTest {
     }
 
     private static View back(Activity screen) {
-        return withText(screen.getWindow().getDecorView(), screen.getString(R.string.title_bar_back_core));
+        return withText(screen, screen.getString(R.string.title_bar_back_core));
     }
 
     @Test
@@ -98,23 +90,23 @@ public class CardSettingsTest extends AppTest {
         runStartedService();
         waitFor("saved", settings::isFinishing);
         returnResult(manager, settings);
-        assertTrue(withText(manager.findViewById(R.id.card_manager_view), "我的公司") != null);
+        withText(manager.findViewById(R.id.card_manager_view), "我的公司");
         assertEquals("我的公司", loadCards().get(0).getCardName());
 
         // A name the cloud refuses (empty): its word is shown and the screen closes.
-        settings = open("/dmportal/appstore/SettingActivity", card, SettingActivity.class);
+        settings = openCard("/dmportal/appstore/SettingActivity", card, SettingActivity.class);
         ((EditText) settings.findViewById(R.id.card_name_edit)).setText("");
         back(settings).performClick();
         runStartedService();
         waitFor("refused", settings::isFinishing);
-        assertEquals(settings.getString(R.string.service_error_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.service_error_tip), toast());
 
         // Offline: the new name is dropped with a word, the screen closes, nothing is sent or kept.
-        goOffline();
-        settings = open("/dmportal/appstore/SettingActivity", loadCards().get(0), SettingActivity.class);
+        offline(true);
+        settings = openCard("/dmportal/appstore/SettingActivity", loadCards().get(0), SettingActivity.class);
         ((EditText) settings.findViewById(R.id.card_name_edit)).setText("别的名字");
         back(settings).performClick();
-        assertEquals(settings.getString(R.string.net_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.net_tip), toast());
         assertTrue(settings.isFinishing());
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("我的公司", db().getCardAuthDao().load(card.getDataId()).getCardName());
@@ -122,14 +114,6 @@ public class CardSettingsTest extends AppTest {
 
     private static List<FaceDaoInfo> faces(String cardUniqueId) {
         return db().getFaceDaoInfoDao().queryBuilder().where(FaceDaoInfoDao.Properties.CardUniqueId.eq(cardUniqueId)).list();
-    }
-
-    private static File picture(String name, int width, int height) throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return picture;
     }
 
     private static SettingFaceActivity openFaces(SettingActivity settings) {
@@ -143,7 +127,7 @@ public class CardSettingsTest extends AppTest {
         back(faces).performClick();
         runStartedService();
         waitFor("uploaded", faces::isFinishing);
-        assertEquals(faces.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(faces.getString(R.string.update_success), toast());
         returnResult(settings, faces);
     }
 
@@ -155,7 +139,7 @@ public class CardSettingsTest extends AppTest {
         runStartedService();
         waitFor("built-in faces", () -> faces("SystemCard").size() == 4);
         CardAuth card = loadCards().get(0);
-        SettingActivity settings = open("/dmportal/appstore/SettingActivity", card, SettingActivity.class);
+        SettingActivity settings = openCard("/dmportal/appstore/SettingActivity", card, SettingActivity.class);
 
         // A built-in picture (cell 0 adds one, then the four built-ins).
         SettingFaceActivity faces = openFaces(settings);
@@ -169,7 +153,7 @@ public class CardSettingsTest extends AppTest {
 
         // A gallery pick, after the storage permission: kept for the card and uploaded as a file.
         card = HomeAppFragment.userCardInfoList.get(0);
-        settings = open("/dmportal/appstore/SettingActivity", card, SettingActivity.class);
+        settings = openCard("/dmportal/appstore/SettingActivity", card, SettingActivity.class);
         faces = openFaces(settings);
         grid = faces.findViewById(R.id.face_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -191,12 +175,12 @@ public class CardSettingsTest extends AppTest {
         assertTrue(fromCloud.getDownloadUrl().startsWith(cloud.baseUrl()));
 
         // Offline: a new choice is not uploaded; the screen says so and closes.
-        settings = open("/dmportal/appstore/SettingActivity", fromCloud, SettingActivity.class);
+        settings = openCard("/dmportal/appstore/SettingActivity", fromCloud, SettingActivity.class);
         faces = openFaces(settings);
-        goOffline();
+        offline(true);
         ((GridView) faces.findViewById(R.id.face_view)).getChildAt(1).findViewById(R.id.face_img).performClick();
         back(faces).performClick();
-        assertEquals(faces.getString(R.string.upload_fail_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(faces.getString(R.string.upload_fail_tip), toast());
         assertTrue(faces.isFinishing());
         assertNull(shadowOf(app).getNextStartedService());
     }
@@ -217,7 +201,7 @@ public class CardSettingsTest extends AppTest {
 
         name.setText("");
         back(screen).performClick();
-        assertEquals("卡片名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("卡片名称不能为空", toast());
         assertFalse(screen.isFinishing());
         name.setText("前台访客");
         tapAgain(back(screen));
@@ -235,14 +219,14 @@ public class CardSettingsTest extends AppTest {
         assertEquals("scan 120ms\n", text(demo, R.id.result_text));
         View yes = demo.findViewById(R.id.yes_text);
         yes.performClick();
-        assertEquals("请先输入时间间隔", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先输入时间间隔", toast());
         interval.setText("5s");
         tapAgain(yes);
-        assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入有误", toast());
         assertEquals(3000, TimeFilter.connectAgain);
         interval.setText("500");
         tapAgain(yes);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
         assertEquals(500, TimeFilter.connectAgain);
         assertEquals("请输入间隔时间,单位ms(当前为500ms)", interval.getHint().toString());
         demo.findViewById(R.id.record_text).performClick();
@@ -307,7 +291,7 @@ public class CardSettingsTest extends AppTest {
         assertEquals(View.VISIBLE, photo.getVisibility());
         idle();
 
-        withText(edit.getWindow().getDecorView(), edit.getString(R.string.complete)).performClick();
+        withText(edit, edit.getString(R.string.complete)).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         Bitmap crop = BitmapFactory.decodeFile(shadowOf(edit).getResultIntent().getStringExtra("imagePath"));
         assertEquals((160 - 12) / 2, crop.getWidth());

@@ -1,13 +1,7 @@
 package com.minedex.dmportal;
 
-import static com.minedex.dmportal.GreenChannelTest.collect;
-import static com.minedex.dmportal.GreenChannelTest.fragment;
 import static com.minedex.dmportal.GreenChannelTest.launchMain;
-import static com.minedex.dmportal.GreenChannelTest.offline;
 import static com.minedex.dmportal.GreenChannelTest.pick;
-import static com.minedex.dmportal.GreenChannelTest.tapAgain;
-import static com.minedex.dmportal.GreenChannelTest.text;
-import static com.minedex.dmportal.GreenChannelTest.toast;
 import static com.minedex.dmportal.GreenChannelTest.turn;
 import static com.minedex.dmportal.GreenChannelTest.until;
 import static org.junit.Assert.assertEquals;
@@ -58,18 +52,16 @@ public class CloudDispatchTest extends AppTest {
 
     /** The cloud-dispatch page, the start page of a user with lifts, once its lifts are listed. */
     private static View dispatch(MainActivity main) throws InterruptedException {
-        View page = fragment(main, FastTransportationFragment.class).getView();
+        View page = page(main, FastTransportationFragment.class).getView();
         waitFor("lifts", () -> ((RecyclerView) page.findViewById(R.id.rv)).getChildCount() == 3);
         return page;
     }
 
     /** The list row of the lift with this name, in whichever of its three looks it is. */
     private static View row(View page, String name) {
-        List<View> found = new ArrayList<>();
-        collect(page.findViewById(R.id.rv), v -> v.getParent() == page.findViewById(R.id.rv)
+        return all(page.findViewById(R.id.rv), v -> v.getParent() == page.findViewById(R.id.rv)
                 && (name.equals(text(v, R.id.item1_name)) || name.equals(text(v, R.id.item2_name))
-                || name.equals(text(v, R.id.item3_name))), found);
-        return found.get(0);
+                || name.equals(text(v, R.id.item3_name)))).get(0);
     }
 
     private static boolean shows(View page, String name, int look) {

@@ -8,27 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.graphics.Bitmap;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import com.minedex.dmportal.appstore.bean.VIPCardBean;
-import com.minedex.dmportal.appstore.dao.FaceDaoInfoDao;
-import com.minedex.dmportal.appstore.service.DownLoadService;
 import com.minedex.dmportal.appstore.ui.fragment.GreenChannelFragment;
 import com.minedex.dmportal.main.ui.MainActivity;
 import com.minedex.dmportal.main.ui.VipSetCoverPageActivity;
@@ -45,11 +36,9 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.internal.bytecode.ClassInstrumentor;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
@@ -59,14 +48,10 @@ import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.SimpleRemapper;
 import org.objectweb.asm.tree.ClassNode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 /** J28-J29: the green channel page (VIP cards) and its card settings. */
 @RunWith(GreenChannelTest.Host.class)
@@ -167,17 +152,9 @@ public class GreenChannelTest extends AppTest {
     }
 
     /** Signs in and opens the main screen as the login screen does, until its pages are built. */
-    protected MainActivity openMain(String phone) throws Exception {
-        return launchMain(this, phone).get();
-    }
-
     static ActivityController<MainActivity> launchMain(AppTest test, String phone) throws Exception {
         test.signIn(phone, PASSWORD);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(test.app, MainActivity.class).putExtra("phone", phone)).setup();
-        ViewPager pages = main.get().findViewById(R.id.mViewPager);
-        waitFor("pages", () -> pages.getAdapter() != null);
-        return main;
+        return openMain(phone);
     }
 
     /**
@@ -187,47 +164,16 @@ public class GreenChannelTest extends AppTest {
      */
     protected static void until(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
-            if (ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && ViseHttp.getOkHttpClient().dispatcher().queuedCallsCount() == 0) {
+                idleFor(500);
             } else {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
-    }
-
-    protected static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    protected static void offline(boolean off) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(off ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** The view under root showing this text. */
-    protected static View withText(View root, String text) {
-        List<View> found = new ArrayList<>();
-        collect(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()), found);
-        assertFalse("no view shows " + text, found.isEmpty());
-        return found.get(0);
-    }
-
-    protected static void collect(View v, Predicate<View> test, List<View> found) {
-        if (test.test(v)) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), test, found);
-            }
-        }
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Turns a floor wheel to an item as a finger would (the wheel reports the change); the next frame is drawn. */
@@ -236,11 +182,7 @@ public class GreenChannelTest extends AppTest {
         int old = wheel.getValue();
         wheel.setValue(wheel.getData().indexOf(item));
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        idleFor(100);
     }
 
     /**
@@ -248,8 +190,8 @@ public class GreenChannelTest extends AppTest {
      * "isupdateCard" and the page's own) have built them.
      */
     protected ViewPager openGreenChannel(MainActivity main) throws InterruptedException {
-        ViewPager cards = fragment(main, GreenChannelFragment.class).getmViewPager();
-        withText(main.getWindow().getDecorView(), "绿色通道").performClick();
+        ViewPager cards = page(main, GreenChannelFragment.class).getmViewPager();
+        withText(main, "绿色通道").performClick();
         awaitReloads(cards, 2);
         return cards;
     }
@@ -270,40 +212,25 @@ public class GreenChannelTest extends AppTest {
     }
 
     static void drain() throws InterruptedException {
-        waitFor("answers", () -> ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        waitFor("answers", () -> ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && ViseHttp.getOkHttpClient().dispatcher().queuedCallsCount() == 0);
+        idle();
     }
 
     /** The page of the card with this name. */
     protected static View page(ViewPager cards, String groupName) {
-        List<View> found = new ArrayList<>();
-        collect(cards, v -> v.getId() == R.id.viewpager_item_layout
-                && groupName.equals(text(v, R.id.text_card_unit)), found);
+        List<View> found = all(cards, v -> v.getId() == R.id.viewpager_item_layout
+                && groupName.equals(text(v, R.id.text_card_unit)));
         return found.get(found.size() - 1);
-    }
-
-    /** Taps a view whose clicks are throttled (RxView.throttleFirst, 600 ms of real time) a second time. */
-    protected static void tapAgain(View view) throws InterruptedException {
-        Thread.sleep(650);
-        view.performClick();
     }
 
     /** Picks an item in the option picker that is showing and confirms it. */
     protected static void pick(String item) {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), v -> v instanceof WheelView, wheels);
-        WheelView wheel = (WheelView) wheels.get(0);
+        WheelView wheel = (WheelView) all(picker.getWindow().getDecorView(), v -> v instanceof WheelView).get(0);
         wheel.setValue(wheel.getData().indexOf(item));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Before
@@ -315,7 +242,7 @@ public class GreenChannelTest extends AppTest {
     /** J28: a VIP card's call; the lift's floor and direction while it comes; arrival, countdown, sounds; door. */
     @Test
     public void callComesArrivesAndTheDoorOpens() throws Exception {
-        MainActivity main = openMain("13900000281");
+        MainActivity main = launchMain(this, "13900000281").get();
         ViewPager cards = openGreenChannel(main);
         View page = page(cards, "江湾公寓 贵宾梯");
         page.findViewById(R.id.huti).performClick();
@@ -328,7 +255,7 @@ public class GreenChannelTest extends AppTest {
         until("arrival", () -> page.findViewById(R.id.kaimen).isShown());
         assertEquals(heard + 1, sounds.size());
         assertEquals("02:00", text(page, R.id.countdown));
-        idle(61);
+        idleFor(61000);
         assertEquals("one-minute warning", heard + 2, sounds.size());
         assertFalse(page.findViewById(R.id.but_kaimen).performLongClick());
         page.findViewById(R.id.but_kaimen).performClick();
@@ -339,7 +266,7 @@ public class GreenChannelTest extends AppTest {
     /** J28: the door tapped open is kept open and then closed; a call is cancelled while the lift comes. */
     @Test
     public void doorKeptOpenThenClosedAndCallCancelled() throws Exception {
-        MainActivity main = openMain("13900000282");
+        MainActivity main = launchMain(this, "13900000282").get();
         View page = page(openGreenChannel(main), "滨江科技大厦 VIP专梯");
         page.findViewById(R.id.huti).performClick();
         until("arrival", () -> page.findViewById(R.id.kaimen).isShown());
@@ -347,7 +274,7 @@ public class GreenChannelTest extends AppTest {
         waitFor("door open", () -> text(page, R.id.guanmen).equals("手动关门"));
         page.findViewById(R.id.guanmen).performClick();
         waitFor("kept open", () -> text(page, R.id.guanmen).equals("关  门"));
-        idle(5);
+        idleFor(5000);
         assertTrue(page.findViewById(R.id.guanmen).isShown());
         page.findViewById(R.id.guanmen).performClick();
         waitFor("closed", () -> "关门成功".equals(toast()));
@@ -381,7 +308,7 @@ public class GreenChannelTest extends AppTest {
 
         first.pause().stop().destroy();
         assertTrue("timers left running: " + LooperTimer.RUNNING, LooperTimer.RUNNING.isEmpty());
-        MainActivity again = openMain("13900000283");
+        MainActivity again = launchMain(this, "13900000283").get();
         View restored = page(openGreenChannel(again), "滨江科技大厦 VIP专梯");
         until("call restored", () -> text(restored, R.id.huti).equals("取  消"));
         assertEquals("B1", text(restored, R.id.tv_chufa));
@@ -393,9 +320,9 @@ public class GreenChannelTest extends AppTest {
     public void userWithoutVipCardsSeesNoCardLayout() throws Exception {
         signUp("13900000284", PASSWORD);
         cloud.withoutCards("13900000284");
-        MainActivity main = openMain("13900000284");
-        GreenChannelFragment green = fragment(main, GreenChannelFragment.class);
-        withText(main.getWindow().getDecorView(), "绿色通道").performClick();
+        MainActivity main = launchMain(this, "13900000284").get();
+        GreenChannelFragment green = page(main, GreenChannelFragment.class);
+        withText(main, "绿色通道").performClick();
         waitFor("no cards", () -> green.getView().findViewById(R.id.no_card_layout).isShown());
         assertEquals(View.GONE, green.getmViewPager().getVisibility());
     }
@@ -403,7 +330,7 @@ public class GreenChannelTest extends AppTest {
     /** J29: the card's settings save the common floors and the wait time, and the green channel reloads. */
     @Test
     public void cardSettingsSavedAndGreenChannelReloads() throws Exception {
-        MainActivity main = openMain("13900000291");
+        MainActivity main = launchMain(this, "13900000291").get();
         ViewPager cards = openGreenChannel(main);
         page(cards, "滨江科技大厦 VIP专梯").findViewById(R.id.img_settings).performClick();
         VipSettingCardActivity settings = next(VipSettingCardActivity.class);
@@ -442,10 +369,8 @@ public class GreenChannelTest extends AppTest {
     /** J29: the cover page: a built-in and a gallery picture uploaded with the save; nothing picked sends no file. */
     @Test
     public void coverPictureChosenAndUploaded() throws Exception {
-        Robolectric.buildService(DownLoadService.class).create().startCommand(0, 1);
-        waitFor("built-in pictures", () -> MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao()
-                .queryBuilder().where(FaceDaoInfoDao.Properties.CardUniqueId.eq("SystemCard")).count() == 4);
-        ViewPager cards = openGreenChannel(openMain("13900000292"));
+        builtInPictures();
+        ViewPager cards = openGreenChannel(launchMain(this, "13900000292").get());
         VipSetCoverPageActivity cover = openCover(cards);
         GridView grid = cover.findViewById(R.id.face_view);
         assertEquals("add + 4 built-in", 5, grid.getChildCount());
@@ -461,12 +386,9 @@ public class GreenChannelTest extends AppTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent gallery = shadowOf(cover).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File picture = new File(app.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(cover).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cover).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("gallery.png", 40, 60))));
+        idle();
         assertEquals(6, grid.getAdapter().getCount());
         tapAgain(cover.findViewById(R.id.topbar_right_button));
         awaitReloads(cards, 1);

@@ -1,12 +1,7 @@
 package com.minedex.dmportal;
 
-import static com.minedex.dmportal.UserCentreTest.click;
-import static com.minedex.dmportal.UserCentreTest.cloudPost;
 import static com.minedex.dmportal.UserCentreTest.dialogView;
-import static com.minedex.dmportal.UserCentreTest.open;
-import static com.minedex.dmportal.UserCentreTest.text;
 import static com.minedex.dmportal.UserCentreTest.tile;
-import static com.minedex.dmportal.UserCentreTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 /** J17: group management from the Mine page's row. */
 public class GroupTest extends AppTest {
 
@@ -46,7 +39,7 @@ public class GroupTest extends AppTest {
     @Test
     public void memberAddedDetailedAndDeleted() throws Exception {
         signUp(MEMBER, "Abcd1234!");
-        cloudPost("updatePersonInfo", "{\"userCode\":\"" + MEMBER + "\",\"userName\":\"王五\"}");
+        post("updatePersonInfo", "{\"userCode\":\"" + MEMBER + "\",\"userName\":\"王五\"}");
         signIn(OWNER, "Abcd1234!");
         GroupManageActivity group = open(GroupManageActivity.class, new Intent(app, GroupManageActivity.class));
         TextView state = group.findViewById(R.id.tv_nomember);
@@ -67,7 +60,7 @@ public class GroupTest extends AppTest {
         waitFor("member's name", () -> "王五".equals(name.getText().toString()));
         refused(done, R.string.no_type);
         click(add.findViewById(R.id.type_view_att_addv));
-        click(text(dialogView(), "家属"));
+        click(withText(dialogView(), "家属"));
         refused(done, R.string.no_flow);
 
         // Floors from getAssignAuth: B1 and 6 of the first building.
@@ -103,25 +96,21 @@ public class GroupTest extends AppTest {
         click(tile(rows, 0).findViewById(R.id.bottom_swipe_item_its));
         confirm();
         waitFor("floor deleted", () -> rows.getAdapter().getItemCount() == 1);
-        JSONObject left = cloudPost("getMemberAuthDetail", "{\"cardId\":\"" + MEMBER + "\",\"parentCardId\":\"" + OWNER + "\"}");
+        JSONObject left = post("getMemberAuthDetail", "{\"cardId\":\"" + MEMBER + "\",\"parentCardId\":\"" + OWNER + "\"}");
         assertEquals("6", left.getJSONArray("data").getJSONObject(0).getJSONArray("floorSet").getJSONObject(0).getString("floorV"));
 
         // The member deleted from the list.
         click(tile(members, 0).findViewById(R.id.bottom_swipe_item_its));
         confirm();
         waitFor("member deleted", () -> members.getAdapter().getItemCount() == 0);
-        assertEquals(0, cloudPost("getMemberInfo", "{\"userCode\":\"" + OWNER + "\"}").getJSONArray("data").length());
+        assertEquals(0, post("getMemberInfo", "{\"userCode\":\"" + OWNER + "\"}").getJSONArray("data").length());
     }
 
     /** Without network: the list shows its no-network state; the floor chooser and member details say so and close their HUD. */
     @Test
     public void noNetworkStates() throws Exception {
         signIn("13913000013", "Abcd1234!");
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        ViseHttp.CONFIG().baseUrl("http://127.0.0.1:" + port + "/");
+        ViseHttp.CONFIG().baseUrl(deadServer());
         GroupManageActivity group = open(GroupManageActivity.class, new Intent(app, GroupManageActivity.class));
         TextView state = group.findViewById(R.id.tv_nomember);
         waitFor("no-network state", () -> state.getVisibility() == View.VISIBLE);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -20,8 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hwangjr.rxbus.SmecRxBus;
 import com.minedex.dmportal.appstore.ui.fragment.HomeAppFragment;
 import com.minedex.dmportal.appstore.ui.fragment.NonContactLadderFragment;
@@ -32,47 +29,17 @@ import com.minedex.dmportal.main.util.MD5Util;
 import com.minedex.dmportal.main.util.SharedPreferencesUtil;
 import com.smec.intelligent.ele.take.R;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** J8 (pages, tab bar, title indicator, Back) and J9 (messages and news) of the main screen after sign-in. */
 public class MainScreenTest extends AppTest {
 
     static final String PWD = "abc12345";
-    private ActivityController<MainActivity> main;
-
-    /** MainActivity as the login screen opens it (extra "phone") for the signed-in user, its pages built. */
-    static ActivityController<MainActivity> openMain(String phone) throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("phone", phone)).setup();
-        waitFor("pages", () -> pager(controller.get()).getAdapter() != null);
-        return controller;
-    }
-
-    /** Ends the screen, so its polls stop before the next test. */
-    static void close(ActivityController<MainActivity> controller) {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    @After
-    public void closeMain() {
-        close(main);
-    }
 
     static ViewPager pager(MainActivity main) {
         return main.findViewById(R.id.mViewPager);
@@ -87,11 +54,7 @@ public class MainScreenTest extends AppTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void title(MainActivity main, int id) {
+    static void title(MainActivity main, int id) {
         main.findViewById(id).performClick();
         idle();
     }
@@ -105,8 +68,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void userWithCardsGetsCardPagesAndCloudDispatchAndSwitchesByTabsAndTitles() throws Exception {
         signIn("13800000001", PWD);
-        main = openMain("13800000001");
-        MainActivity activity = main.get();
+        MainActivity activity = openMain("13800000001").get();
         ViewPager pager = pager(activity);
         assertEquals(6, pager.getAdapter().getCount());
         assertTrue(page(activity, 0) instanceof ContactFragment);
@@ -143,8 +105,7 @@ public class MainScreenTest extends AppTest {
         signUp("13800000002", PWD);
         cloud.withoutCards("13800000002");
         signIn("13800000002", PWD);
-        main = openMain("13800000002");
-        MainActivity activity = main.get();
+        MainActivity activity = openMain("13800000002").get();
         ViewPager pager = pager(activity);
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(page(activity, 1) instanceof NonContactLadderFragment);
@@ -163,11 +124,11 @@ public class MainScreenTest extends AppTest {
 
         // Back warns; the warning lasts 2 s (a second press within them calls System.exit(0), not pressed here).
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(activity.getString(R.string.exit_2s), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(activity.getString(R.string.exit_2s), toast());
+        idleFor(2100);
         ShadowToast.reset();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(activity.getString(R.string.exit_2s), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.exit_2s), toast());
         assertFalse(activity.isFinishing());
     }
 
@@ -175,13 +136,12 @@ public class MainScreenTest extends AppTest {
     public void expiredSignInKeepsTheCardPagesWithoutCloudDispatchAndTellsOfFailures() throws Exception {
         signIn("13800000003", PWD);
         SharedPreferencesUtil.getInstance().setToken("expired");
-        main = openMain("13800000003");
-        MainActivity activity = main.get();
+        MainActivity activity = openMain("13800000003").get();
         ViewPager pager = pager(activity);
         assertEquals(5, pager.getAdapter().getCount());
         assertTrue(page(activity, 1) instanceof HomeAppFragment);
         assertEquals(4, pager.getCurrentItem());
-        waitFor("user information failure", () -> activity.getString(R.string.get_user_info_fail).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("user information failure", () -> activity.getString(R.string.get_user_info_fail).equals(toast()));
         // Titles 绿色通道/专享乘梯/非接触乘梯.
         title(activity, R.id.title3_view_ti);
         assertEquals(3, pager.getCurrentItem());
@@ -196,28 +156,18 @@ public class MainScreenTest extends AppTest {
 
     // ---------------------------------------------------------------- J9
 
-    /** The cloud's answer to a request sent as another phone would. */
-    static JsonObject call(String endpoint, String token, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(cloud.baseUrl() + endpoint)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) request.header("token", token);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
-
     /** Another user gives the member a floor of his first card: the cloud leaves the member a message. */
     static void ownerAdds(String owner, String member) throws Exception {
         signUp(owner, PWD);
-        String token = call("userLogin", null, "{\"userCode\":\"" + owner + "\",\"loginType\":\"mpl\",\"password\":\""
-                + MD5Util.string2MD5(PWD) + "\"}").getAsJsonObject("data").get("token").getAsString();
-        JsonObject card = call("getICCardAuth", token, "").getAsJsonArray("data").get(0).getAsJsonObject();
-        String floor = card.getAsJsonArray("frontDoorToFloors").get(0).getAsJsonObject().get("floorR").getAsString();
-        JsonObject added = call("addMember", token, "{\"userCode\":\"" + owner + "\",\"memberNumber\":\"" + member
+        String token = post("userLogin", "{\"userCode\":\"" + owner + "\",\"loginType\":\"mpl\",\"password\":\""
+                + MD5Util.string2MD5(PWD) + "\"}").getJSONObject("data").getString("token");
+        JSONObject card = post("getICCardAuth", token, "").getJSONArray("data").getJSONObject(0);
+        String floor = card.getJSONArray("frontDoorToFloors").getJSONObject(0).getString("floorR");
+        JSONObject added = post("addMember", token, "{\"userCode\":\"" + owner + "\",\"memberNumber\":\"" + member
                 + "\",\"memberName\":\"小明\",\"memberType\":\"家人\",\"memberAuthLists\":[{\"regionId\":\""
-                + card.get("regionId").getAsString() + "\",\"groupId\":\"" + card.get("groupId").getAsString()
+                + card.getString("regionId") + "\",\"groupId\":\"" + card.getString("groupId")
                 + "\",\"frontAuthFloor\":\"" + floor + "\"}]}");
-        assertEquals(added.toString(), "200", added.get("code").getAsString());
+        assertEquals(added.toString(), "200", added.getString("code"));
     }
 
     /** A pull-down released past the trigger point. */
@@ -230,8 +180,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void pullToRefreshLoadsMessagesAndNewsAndSwipingMovesTheTitle() throws Exception {
         signIn("13800000011", PWD);
-        main = openMain("13800000011");
-        MainActivity activity = main.get();
+        MainActivity activity = openMain("13800000011").get();
         tab(activity, 0);
         assertEquals(0, pager(activity).getCurrentItem());
         View contact = page(activity, 0).getView();
@@ -270,8 +219,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void aPushedMessageShowsTheBadgeUntilTheMessageListIsSeen() throws Exception {
         signIn("13800000013", PWD);
-        main = openMain("13800000013");
-        MainActivity activity = main.get();
+        MainActivity activity = openMain("13800000013").get();
         View contact = page(activity, 0).getView();
         RecyclerView messages = contact.findViewById(R.id.recycle_view_fragment_msg);
         waitFor("first load", () -> contact.findViewById(R.id.tv_nomessage).getVisibility() == View.VISIBLE);
@@ -307,12 +255,11 @@ public class MainScreenTest extends AppTest {
                 new Intent(app, ThirdPushPopupActivity.class).putExtra("title", "成员审批").putExtra("summary", "您有一条新消息"))
                 .setup().get();
         assertTrue(popup.isFinishing());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = started(MainActivity.class);
         // MainActivity's call frames carry the phone of this extra.
         assertEquals("13800000016", started.getStringExtra("phone"));
-        main = Robolectric.buildActivity(MainActivity.class, started).setup();
-        waitFor("pages", () -> pager(main.get()).getAdapter() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        waitFor("pages", () -> pager(main).getAdapter() != null);
 
         popup = Robolectric.buildActivity(ThirdPushPopupActivity.class).setup().get();
         assertTrue(popup.isFinishing());

@@ -1,17 +1,11 @@
 package com.minedex.dmportal;
 
 import static com.minedex.dmportal.MainScreenTest.PWD;
-import static com.minedex.dmportal.MainScreenTest.call;
-import static com.minedex.dmportal.MainScreenTest.idle;
-import static com.minedex.dmportal.MainScreenTest.openMain;
-import static com.minedex.dmportal.MainScreenTest.page;
 import static com.minedex.dmportal.MainScreenTest.tab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +13,7 @@ import android.widget.TextView;
 
 import com.minedex.dmportal.main.ui.LoginActivity;
 import com.minedex.dmportal.main.ui.MainActivity;
-import com.minedex.dmportal.main.usercenter.ChangePswActivity;
+import com.minedex.dmportal.main.ui.fragment.MyFragment;
 import com.minedex.dmportal.main.usercenter.UserSettingActivity;
 import com.minedex.dmportal.main.util.SharedPreferencesUtil;
 import com.minedex.dmportal.main.view.EditDeleteText;
@@ -30,9 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,17 +36,12 @@ public class MineTest extends AppTest {
 
     private ActivityController<MainActivity> main;
 
-    @After
-    public void closeMain() {
-        MainScreenTest.close(main);
-    }
-
     /** The Mine page's views, the user's name and picture having been given to the cloud. */
     private View minePage(String phone) throws Exception {
         signUp(phone, PWD);
         // No cloud-dispatch page: its 2 s poll would keep running with the token logging out clears.
         cloud.withoutCards(phone);
-        call("updatePersonInfo", null, "{\"userCode\":\"" + phone + "\",\"userName\":\"王小明\"}");
+        post("updatePersonInfo", "{\"userCode\":\"" + phone + "\",\"userName\":\"王小明\"}");
         // The avatar goes to the user the cloud saw last.
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/back.png").toPath());
         new OkHttpClient().newCall(new Request.Builder().url(cloud.baseUrl() + "updateAvatar").post(new MultipartBody.Builder()
@@ -64,7 +51,7 @@ public class MineTest extends AppTest {
         main = openMain(phone);
         waitFor("user information", () -> "王小明".equals(SharedPreferencesUtil.getInstance().getUserName()));
         tab(main.get(), 2);
-        return page(main.get(), 2).getView();
+        return page(main.get(), MyFragment.class).getView();
     }
 
     /** A row's click (throttled 600 ms per row) and the screen it opens. */
@@ -90,16 +77,6 @@ public class MineTest extends AppTest {
         assertEquals("com.minedex.dmportal.main.ui.AccountCancellationActivity", open(mine, R.id.setting_cancellation_my));
     }
 
-    /** MainActivity's logout: the login screen with the phone filled in, the user and token gone. */
-    private void assertLoggedOut(MainActivity activity, String phone) {
-        LoginActivity login = next(LoginActivity.class);
-        idle();
-        assertTrue(activity.isFinishing());
-        assertEquals(phone, ((EditDeleteText) login.findViewById(R.id.tel_edit_att_login)).getText());
-        assertEquals("", SharedPreferencesUtil.getInstance().getToken());
-        assertEquals("", SharedPreferencesUtil.getInstance().getUserName());
-    }
-
     @Test
     public void logOutFromSettingsClearsTheUserAndOpensLogin() throws Exception {
         View mine = minePage("13800000022");
@@ -111,28 +88,12 @@ public class MineTest extends AppTest {
         idle();
         assertTrue(settings.isFinishing());
         // MainActivity is singleTask: the logout intent reaches the running screen.
-        Intent logout = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), logout.getComponent().getClassName());
-        main.newIntent(logout);
-        assertLoggedOut(main.get(), "13800000022");
-    }
-
-    @Test
-    public void changedPasswordLogsOutAndTheNewPasswordSignsIn() throws Exception {
-        signIn("13800000023", PWD);
-        ChangePswActivity change = Robolectric.buildActivity(ChangePswActivity.class).setup().get();
-        ((EditDeleteText) change.findViewById(R.id.origin_att_cp)).setText(PWD);
-        ((EditDeleteText) change.findViewById(R.id.new_att_cp)).setText("Lift#2024");
-        ((EditDeleteText) change.findViewById(R.id.repeat_att_cp)).setText("Lift#2024");
-        change.findViewById(R.id.topbar_right_button).performClick();
-        waitFor("password changed", change::isFinishing);
-        // The main screen not running: a new one logs out as it starts.
-        Intent logout = shadowOf(app).getNextStartedActivity();
-        assertTrue(logout.getBooleanExtra(change.getString(R.string.exit_en), false));
-        main = Robolectric.buildActivity(MainActivity.class, logout).setup();
-        assertLoggedOut(main.get(), "13800000023");
-
-        signIn("13800000023", "Lift#2024");
-        assertFalse(SharedPreferencesUtil.getInstance().getToken().isEmpty());
+        main.newIntent(started(MainActivity.class));
+        LoginActivity login = next(LoginActivity.class);
+        idle();
+        assertTrue(main.get().isFinishing());
+        assertEquals("13800000022", ((EditDeleteText) login.findViewById(R.id.tel_edit_att_login)).getText());
+        assertEquals("", SharedPreferencesUtil.getInstance().getToken());
+        assertEquals("", SharedPreferencesUtil.getInstance().getUserName());
     }
 }

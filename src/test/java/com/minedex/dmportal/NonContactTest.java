@@ -1,7 +1,6 @@
 package com.minedex.dmportal;
 
-import static com.minedex.dmportal.CardCallTest.idle;
-import static com.minedex.dmportal.CardCallTest.idleFor;
+import static com.minedex.dmportal.MainScreenTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +24,9 @@ import com.minedex.dmportal.main.ui.MainActivity;
 import com.smec.intelligent.ele.take.R;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import liftcloud.LiftController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,31 +46,21 @@ public class NonContactTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    @After
-    public void restoreRx() {
-        RxJavaPlugins.reset();
-    }
-
     /** The card page first (it starts the Bluetooth scan), then the non-contact page (title 非接触乘梯). */
     MainActivity nonContactScreen(String phone) throws Exception {
         signIn(phone, "abc12345");
-        MainActivity main = CardCallTest.openMain(app, phone).get();
+        MainActivity main = CardCallTest.mainWithLocation(phone).get();
         title(main, R.id.title3_view_ti);
         CardCallTest.locationAnswered(main);
         title(main, R.id.title4_view_ti);
         return main;
     }
 
-    static void title(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
     static View view(MainActivity main, int id) {
-        return CardCallTest.page(main, NonContactLadderFragment.class).getView().findViewById(id);
+        return page(main, NonContactLadderFragment.class).getView().findViewById(id);
     }
 
-    static String text(MainActivity main, int id) {
+    static String pageText(MainActivity main, int id) {
         return ((TextView) view(main, id)).getText().toString();
     }
 
@@ -125,8 +112,8 @@ public class NonContactTest extends AppTest {
         LiftController door = new LiftController(app, "MJ22010020021D1D2D3", "00:11:22:33:45:01");
         assertTrue(door.beSeen());
         waitFor("visitor group", () -> view(main, R.id.item_layout).getVisibility() == View.VISIBLE);
-        assertEquals("江湾公寓 访客", text(main, R.id.text_card_unit));
-        assertEquals("登记楼层", text(main, R.id.tv_dengji));
+        assertEquals("江湾公寓 访客", pageText(main, R.id.text_card_unit));
+        assertEquals("登记楼层", pageText(main, R.id.tv_dengji));
         assertEquals(View.VISIBLE, view(main, R.id.ll).getVisibility());
 
         view(main, R.id.mj_up).performClick();
@@ -169,14 +156,14 @@ public class NonContactTest extends AppTest {
         idle();
         assertTrue(((Activity) camera.getContext()).isFinishing());
         title(main, R.id.title4_view_ti);
-        assertEquals("江湾访客", text(main, R.id.text_card_unit));
+        assertEquals("江湾访客", pageText(main, R.id.text_card_unit));
         assertEquals(1, MainApplication.getInstances().getDaoSession().getQueryVisitorCardsBeanDao().count());
 
         // A car controller (JX) of the group's lift: the group comes from greenDAO, with the floor list.
         LiftController car = new LiftController(app, "JX22010020021C1C2C3", "00:11:22:33:45:02");
         assertTrue(car.beSeen());
         idle();
-        assertEquals("登记方向", text(main, R.id.tv_dengji));
+        assertEquals("登记方向", pageText(main, R.id.tv_dengji));
         RecyclerView floors = (RecyclerView) view(main, R.id.rv_louceng);
         assertEquals(View.VISIBLE, floors.getVisibility());
         tapRow(floors, R.id.tv_louceng, R.id.ll_louceng, "15F");
@@ -213,10 +200,10 @@ public class NonContactTest extends AppTest {
     public void search1PicksOneOfTheVisitorGroupsFound() throws Exception {
         MainActivity main = nonContactScreen("13900000024");
         assertTrue(new LiftController(app, "MJ22010020021D1D2D3", "00:11:22:33:45:01").beSeen());
-        waitFor("visitor group", () -> "江湾公寓 访客".equals(text(main, R.id.text_card_unit)));
+        waitFor("visitor group", () -> "江湾公寓 访客".equals(pageText(main, R.id.text_card_unit)));
         scanner(main).deliver("code=310101;20001;%E6%BB%A8%E6%B1%9F;2201001-001-1,[2:1F]");
         idle();
-        assertEquals("滨江", text(main, R.id.text_card_unit));
+        assertEquals("滨江", pageText(main, R.id.text_card_unit));
 
         swipeLeft(main);
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
@@ -226,6 +213,6 @@ public class NonContactTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         tapRow(list, R.id.text_card_name, R.id.all_my_card_list_item, "江湾公寓 访客");
         assertTrue(search.isFinishing());
-        assertEquals("江湾公寓 访客", text(main, R.id.text_card_unit));
+        assertEquals("江湾公寓 访客", pageText(main, R.id.text_card_unit));
     }
 }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.minedex.dmportal.appstore.utils.SpUtils;
@@ -28,17 +24,9 @@ import com.minedex.dmportal.main.view.EditSendText;
 import com.minedex.dmportal.webview.WebViewActivity;
 import com.smec.intelligent.ele.take.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** J2-J6: logging in by password and by SMS code, registering, a forgotten password, the agreement links. */
 public class SignInTest extends AppTest {
@@ -71,7 +59,7 @@ public class SignInTest extends AppTest {
         type(pwd, PWD);
         btn.performClick();
         waitFor("login", login::isFinishing);
-        assertEquals(phone, mainStarted().getStringExtra("phone"));
+        assertEquals(phone, started(MainActivity.class).getStringExtra("phone"));
         assertEquals(phone, SharedPreferencesUtil.getInstance().getUserCode());
         assertFalse(SharedPreferencesUtil.getInstance().getToken().isEmpty());
     }
@@ -98,7 +86,7 @@ public class SignInTest extends AppTest {
         waitFor("code sent", () -> !send.isEnabled());
         String sent = cloud.lastCode(phone);
         assertEquals(login.getString(R.string.send_code_count_mainui, 60), send.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         assertEquals(login.getString(R.string.send_code_count_mainui, 59), send.getText().toString());
 
         assertEquals(login.getString(R.string.msg_pls_input_code), toast(btn));
@@ -107,9 +95,9 @@ public class SignInTest extends AppTest {
         type(code, sent);
         btn.performClick();
         waitFor("login", login::isFinishing);
-        assertEquals(phone, mainStarted().getStringExtra("phone"));
+        assertEquals(phone, started(MainActivity.class).getStringExtra("phone"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idleFor(60000);
         assertTrue(send.isEnabled());
     }
 
@@ -121,7 +109,7 @@ public class SignInTest extends AppTest {
         type(field(reg, R.id.phone_att_reg), phone);
         code.getSendVerifyCodeButton().performClick();
         waitFor("code sent", () -> !code.getSendVerifyCodeButton().isEnabled());
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码已发送", toast());
 
         type(field(reg, R.id.name_att_reg), " 张三 ");
         type(code, cloud.lastCode(phone));
@@ -129,8 +117,8 @@ public class SignInTest extends AppTest {
         type(field(reg, R.id.pwd2_att_reg), PWD);
         toast(reg.findViewById(R.id.topbar_right_button));
         waitFor("registered", reg::isFinishing);
-        assertEquals(reg.getString(R.string.RegisterSuccess), ShadowToast.getTextOfLatestToast());
-        assertEquals(phone, mainStarted().getStringExtra("phone"));
+        assertEquals(reg.getString(R.string.RegisterSuccess), toast());
+        assertEquals(phone, started(MainActivity.class).getStringExtra("phone"));
 
         SharedPreferencesUtil.getInstance().setToken("");
         signIn(phone, PWD);
@@ -171,12 +159,12 @@ public class SignInTest extends AppTest {
     public void forgottenPasswordIsResetByCodeThenLogoutLeadsToLogin() throws Exception {
         String phone = "13800000501";
         signIn(phone, PWD);
-        ChangePswActivity change = open(ChangePswActivity.class, null);
+        ChangePswActivity change = Robolectric.buildActivity(ChangePswActivity.class).setup().get();
         change.findViewById(R.id.forget_att_cp).performClick();
-        ForgetPswActivity forget = opened(ForgetPswActivity.class);
+        ForgetPswActivity forget = next(ForgetPswActivity.class);
         EditSendText code = forget.findViewById(R.id.code_att_forget);
         View done = forget.findViewById(R.id.topbar_right_button);
-        assertEquals(phone, ((EditText) find(forget.findViewById(R.id.phone_att_forget))).getText().toString());
+        assertEquals(phone, editText((forget.findViewById(R.id.phone_att_forget))).getText().toString());
 
         code.getSendVerifyCodeButton().performClick();
         waitFor("code sent", () -> !code.getSendVerifyCodeButton().isEnabled());
@@ -190,31 +178,30 @@ public class SignInTest extends AppTest {
         type(forget.findViewById(R.id.pwd2_att_forget), newPwd);
         assertEquals("密码修改成功", toast(done));
         assertTrue(forget.isFinishing());
-        Intent exit = mainStarted();
+        Intent exit = started(MainActivity.class);
         assertTrue(exit.getBooleanExtra(forget.getString(R.string.exit_en), false));
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, exit).create();
-        screens.add(main);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.get().isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, exit).create().get();
+        idle();
+        assertTrue(main.isFinishing());
         assertEquals("", SharedPreferencesUtil.getInstance().getToken());
         SpUtils.putBoolean(app, "forFirstTimeToEnter", true);
-        LoginActivity login = opened(LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
         login.findViewById(R.id.checkbox).performClick();
         login.findViewById(R.id.text_log_att_log).performClick();
-        assertEquals(phone, ((EditText) find(login.findViewById(R.id.tel_edit_att_login))).getText().toString());
+        assertEquals(phone, editText((login.findViewById(R.id.tel_edit_att_login))).getText().toString());
         View btn = login.findViewById(R.id.login_btn_att_log);
         type(login.findViewById(R.id.pwd_edit_att_login), PWD);
         assertEquals("密码错误", toast(btn));
         type(login.findViewById(R.id.pwd_edit_att_login), newPwd);
         btn.performClick();
         waitFor("login", login::isFinishing);
-        assertEquals(phone, mainStarted().getStringExtra("phone"));
+        assertEquals(phone, started(MainActivity.class).getStringExtra("phone"));
     }
 
     @Test
     public void agreementAndPrivacyLinksOpenTheirPages() throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         login.findViewById(R.id.yhxy).performClick();
         assertPage("https://docs.example/public/user-agreement.html", "用户协议");
@@ -236,38 +223,10 @@ public class SignInTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens a test opened are closed after it, so they leave the app's bus (it outlives a test). */
-    @After
-    public void closeScreens() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).destroy();
-        }
-        screens.clear();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** As AppTest.next(): the activity the app started last, created and resumed. */
-    static <T extends Activity> T opened(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
     /** The login screen after the first-run consent was given. */
     private LoginActivity openLogin() {
         SpUtils.putBoolean(app, "forFirstTimeToEnter", true);
-        return open(LoginActivity.class, null);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private RegisterActivity openRegister() throws Exception {
@@ -277,65 +236,25 @@ public class SignInTest extends AppTest {
         login.findViewById(R.id.checkbox).performClick();
         reg.performClick();
         waitFor("register screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return opened(RegisterActivity.class);
+        return next(RegisterActivity.class);
     }
 
     private static EditSendText field(RegisterActivity reg, int include) {
         return reg.findViewById(include).findViewById(R.id.input_text_item_edit);
     }
 
-    private Intent mainStarted() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private void assertPage(String url, String title) throws Exception {
         waitFor("web page", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).peekNextStartedActivity();
         assertEquals(url, intent.getStringExtra("url"));
-        WebViewActivity page = opened(WebViewActivity.class);
+        WebViewActivity page = next(WebViewActivity.class);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(shows(page.findViewById(R.id.web_view_title_bar), title));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** The text box inside one of the app's input views. */
-    static View find(View field) {
-        if (field instanceof EditText) return field;
-        if (field instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) field).getChildCount(); i++) {
-                View found = find(((ViewGroup) field).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void type(View field, String text) {
-        ((EditText) find(field)).setText(text);
-    }
-
-    /** Clicks and returns the toast the click leads to (checks, or the server's answer). */
-    static String toast(View view) throws Exception {
-        ShadowToast.reset();
-        assertTrue(view.performClick());
-        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        withText(page.findViewById(R.id.web_view_title_bar), title);
     }
 
     /** As toast(), for a button whose clicks are throttled to one in 600 ms. */
-    static String throttled(View view) throws Exception {
-        Thread.sleep(650);
+    private static String throttled(View view) throws Exception {
+        idleFor(600);
         return toast(view);
     }
 }

@@ -2,10 +2,8 @@ package com.minedex.dmportal;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +30,7 @@ public class StartTest extends AppTest {
 
         ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View last = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -42,7 +40,7 @@ public class StartTest extends AppTest {
             }
         }
         assertTrue(last.findViewById(R.id.item_layout).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(guide.isFinishing());
         assertTrue(SpUtils.getBoolean(guide, "first_open"));
 

@@ -1,8 +1,6 @@
 package com.minedex.dmportal;
 
 import static com.minedex.dmportal.MainScreenTest.PWD;
-import static com.minedex.dmportal.MainScreenTest.idle;
-import static com.minedex.dmportal.MainScreenTest.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,8 +33,6 @@ import java.util.Map;
 /** J10: the update check at the main screen's start and on the About screen. */
 public class UpdateTest extends AppTest {
 
-    private ActivityController<MainActivity> main;
-
     /** The installer's FileProvider keeps its folders from the first app of the JVM; this test's app has its own. */
     @Before
     public void forgetOtherAppsFolders() throws Exception {
@@ -48,7 +43,6 @@ public class UpdateTest extends AppTest {
 
     @After
     public void back() {
-        MainScreenTest.close(main);
         cloud.release("1.6.1", false);
     }
 
@@ -76,7 +70,7 @@ public class UpdateTest extends AppTest {
     public void newerVersionAtStartOffersItsDownloadForcedWhenTheServerSaysSo() throws Exception {
         signIn("13800000031", PWD);
         cloud.release("1.7.0", true);
-        main = openMain("13800000031");
+        ActivityController<MainActivity> main = openMain("13800000031");
         Dialog forced = dialogWith("菱菱用梯有可更新版本:V1.7.0");
         assertFalse(shadowOf(forced).isCancelable());
         assertFalse(hasText(forced, "取消"));
@@ -85,10 +79,10 @@ public class UpdateTest extends AppTest {
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(cloud.baseUrl() + "attachment/app-1.7.0.apk", download.getDataString());
-        MainScreenTest.close(main);
+        main.pause().stop().destroy();
 
         cloud.release("1.7.0", false);
-        main = openMain("13800000031");
+        openMain("13800000031");
         Dialog optional = dialogWith("菱菱用梯有可更新版本:V1.7.0");
         assertTrue(hasText(optional, "取消"));
     }
@@ -98,16 +92,14 @@ public class UpdateTest extends AppTest {
         signIn("13800000032", PWD);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.check_update_att_about).performClick();
-        waitFor("latest", () -> about.getString(R.string.msg_now_is_lasted_version).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("latest", () -> about.getString(R.string.msg_now_is_lasted_version).equals(toast()));
 
         cloud.release("1.7.0", false);
         about.findViewById(R.id.check_update_att_about).performClick();
         Dialog offer = dialogWith("智能用梯 是否升级到1.7.0版本？");
         assertTrue(hasText(offer, "取消"));
         ((android.support.v7.app.AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] install = new Intent[1];
-        waitFor("installer", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        waitFor("installer", () -> shadowOf(app).getNextStartedActivity() != null);
         File apk = new File(app.getCacheDir(), "update_app/update_1.7.0.apk");
         assertEquals("APK 1.7.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }

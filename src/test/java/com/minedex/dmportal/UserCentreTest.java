@@ -14,13 +14,9 @@ import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -38,7 +34,6 @@ import com.minedex.dmportal.main.usercenter.AddressActivity;
 import com.minedex.dmportal.main.usercenter.ChangeNameActivity;
 import com.minedex.dmportal.main.usercenter.ChangePswActivity;
 import com.minedex.dmportal.main.usercenter.FeedbackActivity;
-import com.minedex.dmportal.main.usercenter.GroupManageActivity;
 import com.minedex.dmportal.main.usercenter.UserInformationActivity;
 import com.minedex.dmportal.main.usercenter.UserSettingActivity;
 import com.minedex.dmportal.main.util.MD5Util;
@@ -47,69 +42,45 @@ import com.minedex.dmportal.webview.WebViewActivity;
 import com.smec.intelligent.ele.take.R;
 
 import liftcloud.LiftCloudServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** J13-J16, each started by the Intent its row of the Mine page starts (J17: GroupTest). */
 public class UserCentreTest extends AppTest {
 
     private static final String PASSWORD = "Abcd1234!";
-    private ActivityController<MainActivity> mainScreen;
-
-    /** Ends the main screen, so its timers stop before the next test. */
-    @After
-    public void closeMainScreen() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
-    }
 
     /** J13: name, sex, address and avatar edited from the Mine page; leaving sends them and Mine shows them. */
     @Test
     public void userInformationEditedAndSentOnLeaving() throws Exception {
         signIn("13913000001", PASSWORD);
-        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("phone", "13913000001"));
-        MainActivity main = mainScreen.setup().get();
+        MainActivity main = openMain("13913000001").get();
         waitFor("person info", () -> !SharedPreferencesUtil.getInstance().getUserName().isEmpty());
-        // The other tests start their screens with the Intent these rows start.
-        assertEquals(GroupManageActivity.class.getName(), mineRow(main, R.id.group_mng_fragment_my).getComponent().getClassName());
-        assertEquals(FeedbackActivity.class.getName(), mineRow(main, R.id.feedback_fragment_my).getComponent().getClassName());
-        assertEquals(UserSettingActivity.class.getName(), mineRow(main, R.id.setting_fragment_my).getComponent().getClassName());
-        UserInformationActivity info = open(UserInformationActivity.class, mineRow(main, R.id.main_fragment_my));
+        click(mine(main).getView().findViewById(R.id.main_fragment_my));
+        UserInformationActivity info = next(UserInformationActivity.class);
 
         click(info.findViewById(R.id.name_att_ui));
         Intent nameRequest = shadowOf(info).getNextStartedActivityForResult().intent;
         ChangeNameActivity name = open(ChangeNameActivity.class, nameRequest);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        edit(name.findViewById(R.id.et_att_name), "张三");
-        click(text(name, "完成"));
+        idleFor(1000);
+        type(name.findViewById(R.id.et_att_name), "张三");
+        click(withText(name, "完成"));
         waitFor("name accepted", name::isFinishing);
         shadowOf(info).receiveResult(nameRequest, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         assertEquals("张三", rowText(info, R.id.name_att_ui));
 
         click(info.findViewById(R.id.sex_att_ui));
-        click(text(dialogView(), "女"));
+        click(withText(dialogView(), "女"));
         assertEquals("女", rowText(info, R.id.sex_att_ui));
 
         // The region from the 3-level picker (the shipped address file), then the detail text.
@@ -118,7 +89,7 @@ public class UserCentreTest extends AppTest {
         AddressActivity address = open(AddressActivity.class, addrRequest);
         click(address.findViewById(R.id.address_att_addr));
         pick(2, 1, 2);
-        edit(address.findViewById(R.id.district_att_addr), "科技园1号");
+        type(address.findViewById(R.id.district_att_addr), "科技园1号");
         click(address.findViewById(R.id.topbar_right_button));
         assertEquals("2-1-2", SharedPreferencesUtil.getInstance().getuseeroption());
         shadowOf(info).receiveResult(addrRequest, Activity.RESULT_OK, shadowOf(address).getResultIntent());
@@ -127,13 +98,13 @@ public class UserCentreTest extends AppTest {
         // The system picker hands back a picture of the test's.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(info.findViewById(R.id.main_att_ui));
-        click(text(dialogView(), "从相册选择"));
+        click(withText(dialogView(), "从相册选择"));
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("face.png"))));
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("face.png", 64, 48))));
         waitFor("avatar uploaded", () -> !SharedPreferencesUtil.getInstance().getUser().getUrl().isEmpty());
         assertFalse(person().isNull("url"));
 
-        click(text(info, "返回"));
+        click(withText(info, "返回"));
         waitFor("info sent", info::isFinishing);
         assertEquals("张三", ((TextView) mine(main).getView().findViewById(R.id.name_fragment_my)).getText().toString());
         JSONObject person = person();
@@ -147,7 +118,7 @@ public class UserCentreTest extends AppTest {
     @Test
     public void changeNameRefusesEmptySkipsUnchangedKeepsAddress() throws Exception {
         signIn("13913000002", PASSWORD);
-        cloudPost("updatePersonInfo", "{\"userCode\":\"13913000002\",\"address\":\"上海市 上海市 徐汇区\","
+        post("updatePersonInfo", "{\"userCode\":\"13913000002\",\"address\":\"上海市 上海市 徐汇区\","
                 + "\"userDetailAddress\":\"漕溪路2号\"}");
         SharedPreferencesUtil.getInstance().setUserName("13913000002");
         SharedPreferencesUtil.getInstance().setUserAddress("上海市 上海市 徐汇区");
@@ -182,11 +153,11 @@ public class UserCentreTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info = open(UserInformationActivity.class, route);
         click(info.findViewById(R.id.main_att_ui));
-        click(text(dialogView(), "拍照"));
+        click(withText(dialogView(), "拍照"));
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
         // The camera writes its photo where EXTRA_OUTPUT points (the picker stand-in's FileProvider folder).
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picture("photo.png").toPath(), new File(PictureFileUtils.getCacheDir(app), output.getLastPathSegment()).toPath());
+        Files.copy(picture("photo.png", 64, 48).toPath(), new File(PictureFileUtils.getCacheDir(app), output.getLastPathSegment()).toPath());
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor("avatar uploaded", () -> app.getString(R.string.msg_success_upload_image).equals(toast()));
         assertFalse(person().isNull("url"));
@@ -211,11 +182,10 @@ public class UserCentreTest extends AppTest {
 
         passwords(screen, PASSWORD, "Newpass#9", "Newpass#9");
         waitFor("password changed", screen::isFinishing);
-        // MainActivity logs out on this flag (MineTest follows it to the login screen and the new password).
-        Intent logout = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), logout.getComponent().getClassName());
+        // MainActivity logs out on this flag (SignInTest follows it to the login screen).
+        Intent logout = started(MainActivity.class);
         assertTrue(logout.getBooleanExtra(app.getString(R.string.exit_en), false));
-        assertEquals("200", cloudPost("userLogin", "{\"userCode\":\"13913000004\",\"loginType\":\"mpl\",\"password\":\""
+        assertEquals("200", post("userLogin", "{\"userCode\":\"13913000004\",\"loginType\":\"mpl\",\"password\":\""
                 + MD5Util.string2MD5("Newpass#9") + "\"}").getString("code"));
     }
 
@@ -240,7 +210,7 @@ public class UserCentreTest extends AppTest {
         strength.setProgress(25);
         shadowOf(strength).getOnSeekBarChangeListener().onStopTrackingTouch(strength);
 
-        click(text(settings, "返回"));
+        click(withText(settings, "返回"));
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         Intent submit = shadowOf(app).getNextStartedService();
         SubmitQRService service = Robolectric.buildService(SubmitQRService.class, submit).create().startCommand(0, 1).get();
@@ -267,9 +237,7 @@ public class UserCentreTest extends AppTest {
         String[] names = {"使用指南", "用户协议", "隐私政策"};
         for (int i = 0; i < rows.length; i++) {
             click(about.findViewById(rows[i]));
-            Intent page = shadowOf(app).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(names[i], page.getStringExtra("name"));
+            assertEquals(names[i], started(WebViewActivity.class).getStringExtra("name"));
         }
     }
 
@@ -288,15 +256,15 @@ public class UserCentreTest extends AppTest {
         View send = screen.findViewById(R.id.topbar_right_button);
         click(send);
         assertEquals(app.getString(R.string.feedback_word_hint), toast());
-        edit(screen.findViewById(R.id.et_att_feedback), "按钮反应慢");
+        type(screen.findViewById(R.id.et_att_feedback), "按钮反应慢");
         assertEquals("5/200", ((TextView) screen.findViewById(R.id.count_word_att_feedback)).getText().toString());
 
         RecyclerView pictures = screen.findViewById(R.id.recycle_view_att_feedback);
         click(tile(pictures, 0).findViewById(R.id.img_view_feedback_img));
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("p1.png")));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("p1.png", 64, 48)));
         for (String name : new String[]{"p2.png", "p3.png", "p4.png"}) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(picture(name))));
+            clip.addItem(new ClipData.Item(Uri.fromFile(picture(name, 64, 48))));
         }
         Intent picked = new Intent();
         picked.setClipData(clip);
@@ -309,66 +277,17 @@ public class UserCentreTest extends AppTest {
         click(send);
         waitFor("feedback sent", () -> app.getString(R.string.msg_successful_feedback).equals(toast()));
         assertEquals(2, lastFeedbackPictures());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         assertTrue(screen.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers (GroupTest uses them too)
 
-    /** The main screen's Mine page, once its cards' answers have built the pages. */
+    /** The main screen's Mine page, once built. */
     private static MyFragment mine(MainActivity main) throws Exception {
-        MyFragment[] mine = new MyFragment[1];
-        waitFor("Mine page", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyFragment && f.getView() != null) mine[0] = (MyFragment) f;
-            }
-            return mine[0] != null;
-        });
-        return mine[0];
-    }
-
-    private Intent mineRow(MainActivity main, int rowId) throws Exception {
-        shadowOf(app).clearNextStartedActivities();
-        click(mine(main).getView().findViewById(rowId));
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    /** The view under root (a view or a screen) showing exactly this text. */
-    static View text(Object root, String text) {
-        View view = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
-        for (TextView v : all(view, TextView.class)) {
-            if (text.equals(v.getText().toString())) return v;
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    static void edit(View field, String text) {
-        all(field, EditText.class).get(0).setText(text);
+        MyFragment mine = page(main, MyFragment.class);
+        waitFor("Mine page", () -> mine.getView() != null);
+        return mine;
     }
 
     static View dialogView() {
@@ -392,16 +311,16 @@ public class UserCentreTest extends AppTest {
     private ChangeNameActivity changeName(String typed) {
         ChangeNameActivity screen = open(ChangeNameActivity.class, new Intent(app, ChangeNameActivity.class)
                 .putExtra("userName", SharedPreferencesUtil.getInstance().getUserName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        edit(screen.findViewById(R.id.et_att_name), typed);
-        click(text(screen, "完成"));
+        idleFor(1000);
+        type(screen.findViewById(R.id.et_att_name), typed);
+        click(withText(screen, "完成"));
         return screen;
     }
 
     private static void passwords(ChangePswActivity screen, String old, String fresh, String repeat) {
-        edit(screen.findViewById(R.id.origin_att_cp), old);
-        edit(screen.findViewById(R.id.new_att_cp), fresh);
-        edit(screen.findViewById(R.id.repeat_att_cp), repeat);
+        type(screen.findViewById(R.id.origin_att_cp), old);
+        type(screen.findViewById(R.id.new_att_cp), fresh);
+        type(screen.findViewById(R.id.repeat_att_cp), repeat);
         click(screen.findViewById(R.id.topbar_right_button));
     }
 
@@ -411,25 +330,19 @@ public class UserCentreTest extends AppTest {
 
     private static void toggle(Activity a, int rowId) {
         switchOf(a, rowId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Turns the open picker's wheels as a finger would (each turn reported) and confirms. */
     private static void pick(int... positions) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = all(dialog.getWindow().getDecorView(), NumberPicker.class);
+        List<View> wheels = all(dialog.getWindow().getDecorView(), NumberPicker.class::isInstance);
         Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         turn.setAccessible(true);
         for (int i = 0; i < positions.length; i++) {
             turn.invoke(wheels.get(i), positions[i], true);
         }
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private File picture(String name) throws Exception {
-        File file = new File(app.getFilesDir(), name);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     /** How many pictures came with the last feedback the cloud took. */
@@ -444,14 +357,7 @@ public class UserCentreTest extends AppTest {
     }
 
     private JSONObject person() throws Exception {
-        return cloudPost("getPersonInfo", "{\"token\":\"" + SharedPreferencesUtil.getInstance().getToken() + "\"}")
+        return post("getPersonInfo", "{\"token\":\"" + SharedPreferencesUtil.getInstance().getToken() + "\"}")
                 .getJSONObject("data");
-    }
-
-    static JSONObject cloudPost(String endpoint, String json) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(cloud.baseUrl() + endpoint)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
-            return new JSONObject(r.body().string());
-        }
     }
 }

@@ -13,12 +13,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,7 +30,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TimePicker;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.zxing.BinaryBitmap;
@@ -65,10 +62,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -110,16 +105,8 @@ public class VisitorCodeTest extends AppTest {
         cardPager = null;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Opens a card screen by its route, as the card's button does, and returns it created. */
-    static <T extends Activity> T open(String route, CardAuth card, Class<T> screen) {
+    static <T extends Activity> T openCard(String route, CardAuth card, Class<T> screen) {
         ARouter.getInstance().build(route).withString("cardUnquieId", card == null ? "none" : card.getUniqueId())
                 .navigation(RuntimeEnvironment.getApplication());
         return next(screen);
@@ -158,27 +145,6 @@ public class VisitorCodeTest extends AppTest {
         return new String(DESUtil.decodeCBC(key, HexUtil.decodeHex(hex.toCharArray())), "US-ASCII");
     }
 
-    /** The visible TextView under root showing this text, or null. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** A second tap on a view: its clicks are throttled for 600 ms (RxView.throttleFirst, real time). */
-    static void tapAgain(View view) throws InterruptedException {
-        Thread.sleep(650);
-        view.performClick();
-        idle();
-    }
-
     /** Runs the service a screen started, as Android does: with its own copy of the Intent. */
     static void runStartedService() throws Exception {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -204,7 +170,7 @@ public class VisitorCodeTest extends AppTest {
     public void ownCardQrShowsAndIsMadeAnew() throws Exception {
         signIn("13700124001", "qr123456");
         CardAuth card = loadCards().get(0);
-        TwoCodeActivity screen = open("/dmportal/appstore/TwoCodeActivity", card, TwoCodeActivity.class);
+        TwoCodeActivity screen = openCard("/dmportal/appstore/TwoCodeActivity", card, TwoCodeActivity.class);
         ImageView qr = screen.findViewById(R.id.two_code_img);
         waitFor("QR", () -> screen.findViewById(R.id.two_code_progressBar).getVisibility() == View.GONE);
 
@@ -221,7 +187,7 @@ public class VisitorCodeTest extends AppTest {
         screen.findViewById(R.id.fresh_img).performClick();
         Bitmap refreshed = bitmap(qr);
         assertNotSame(first, refreshed);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        idleFor(5 * 60 * 1000);
         assertNotSame(refreshed, bitmap(qr));
         checked(qrBytes(qr));
     }
@@ -230,11 +196,11 @@ public class VisitorCodeTest extends AppTest {
     public void ownCardQrNamesAMissingCardOrRegion() throws Exception {
         signIn("13700124002", "qr123456");
         CardAuth card = loadCards().get(0);
-        open("/dmportal/appstore/TwoCodeActivity", null, TwoCodeActivity.class);
-        assertEquals("当前电梯数据为空", ShadowToast.getTextOfLatestToast());
+        openCard("/dmportal/appstore/TwoCodeActivity", null, TwoCodeActivity.class);
+        assertEquals("当前电梯数据为空", toast());
         card.setRegionId(null);
-        TwoCodeActivity screen = open("/dmportal/appstore/TwoCodeActivity", card, TwoCodeActivity.class);
-        assertEquals("当前电梯ID为空", ShadowToast.getTextOfLatestToast());
+        TwoCodeActivity screen = openCard("/dmportal/appstore/TwoCodeActivity", card, TwoCodeActivity.class);
+        assertEquals("当前电梯ID为空", toast());
         assertNull(((ImageView) screen.findViewById(R.id.two_code_img)).getDrawable());
     }
 
@@ -242,7 +208,7 @@ public class VisitorCodeTest extends AppTest {
     public void newVisitorCodeIsMadeShownListedAndOpenedAgain() throws Exception {
         signIn("13700124003", "qr123456");
         CardAuth card = loadCards().get(0);
-        TwoCodeActivity own = open("/dmportal/appstore/TwoCodeActivity", card, TwoCodeActivity.class);
+        TwoCodeActivity own = openCard("/dmportal/appstore/TwoCodeActivity", card, TwoCodeActivity.class);
         own.findViewById(R.id.customer_two_code_text).performClick();
         CusListActivity list = next(CusListActivity.class);
         waitFor("empty list", () -> list.findViewById(R.id.no_cus_layout).getVisibility() == View.VISIBLE);
@@ -274,7 +240,7 @@ public class VisitorCodeTest extends AppTest {
         start.setMinute(6);
         end.setMinute(6);
         hours.findViewById(R.id.yes).performClick();
-        assertEquals(form.getString(R.string.fail_tip_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.fail_tip_1), toast());
         tapAgain(form.findViewById(R.id.hour_layout));
         start.setHour(0);
         start.setMinute(0);
@@ -292,7 +258,7 @@ public class VisitorCodeTest extends AppTest {
         returnResult(form, floors);
         Button submit = form.findViewById(R.layout.activity_setting_cus);
         submit.performClick();
-        assertEquals(form.getString(R.string.fail_tip_2), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.fail_tip_2), toast());
         tapAgain(form.findViewById(R.id.select_layout));
         floors = next(SelectFlowActivity.class);
         ((View) withText(floors.findViewById(R.id.flow_view), "06").getParent()).performClick();
@@ -335,26 +301,20 @@ public class VisitorCodeTest extends AppTest {
         assertEquals(owner, decrypt(code, 26, bcd(code, 1, 5)));
     }
 
-    /** Takes the network away, as NetUtil and PermissionsUtil read it. */
-    static void goOffline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-    }
-
     @Test
     public void visitorCodesOfflineAreRefused() throws Exception {
         signIn("13700124004", "qr123456");
         CardAuth card = loadCards().get(0);
-        goOffline();
-        CusListActivity list = open("/dmportal/appstore/CusListActivity", card, CusListActivity.class);
-        assertEquals(list.getString(R.string.nework_tip), ShadowToast.getTextOfLatestToast());
+        offline(true);
+        CusListActivity list = openCard("/dmportal/appstore/CusListActivity", card, CusListActivity.class);
+        assertEquals(list.getString(R.string.nework_tip), toast());
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_cus_layout).getVisibility());
         assertEquals(list.getString(R.string.no_net), text(list, R.id.no_des));
 
         list.findViewById(R.layout.activity_cus_list).performClick();
         SettingCusActivity form = next(SettingCusActivity.class);
         form.findViewById(R.layout.activity_setting_cus).performClick();
-        assertEquals(form.getString(R.string.nework_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.nework_tip), toast());
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -375,16 +335,16 @@ public class VisitorCodeTest extends AppTest {
         shown.findViewById(R.id.share_layout).performClick();
         assertEquals(0, shadowOf(shown).getLastRequestedPermission().requestCode);
         shown.onRequestPermissionsResult(0, storage, refused);
-        assertEquals(shown.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown.getString(R.string.share_fail), toast());
         shown.findViewById(R.id.save_layout).performClick();
         assertArrayEquals(storage, shadowOf(shown).getLastRequestedPermission().requestedPermissions);
         shown.onRequestPermissionsResult(1, storage, refused);
-        assertEquals(shown.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown.getString(R.string.save_fail), toast());
 
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         shadowOf(app).grantPermissions(storage);
         shown.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        String saved = ShadowToast.getTextOfLatestToast().substring(shown.getString(R.string.save_success).length());
+        String saved = toast().substring(shown.getString(R.string.save_success).length());
         assertTrue(new File(saved).length() > 0);
         tapAgain(shown.findViewById(R.id.share_layout));
         Intent chooser = shadowOf(app).getNextStartedActivity();
