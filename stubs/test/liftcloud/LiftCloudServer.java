@@ -678,6 +678,8 @@ public final class LiftCloudServer {
             card.startFloor = g.startFloor;
             card.arriveFloor = g.arriveFloor;
             card.groupName = g.groupName;
+            // The cover the app's card pages fall back to: the app sends a card's cover id with every save.
+            card.attachmentId = "card_background_1";
             card.groupType = "VIP";
             card.beginDate = begin.substring(0, 10);
             card.endDate = end.substring(0, 10);

@@ -5,10 +5,10 @@ package com.vise.xsnow.http;
 import android.content.Context;
 
 import com.vise.xsnow.http.config.HttpGlobalConfig;
+import com.vise.xsnow.http.request.BaseHttpRequest;
 import com.vise.xsnow.http.request.GetRequest;
 import com.vise.xsnow.http.request.PostRequest;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public final class ViseHttp {
@@ -39,17 +39,8 @@ public final class ViseHttp {
         return new PostRequest(suffixUrl);
     }
 
-    /** Cancels the queued and running calls made with this tag; their callbacks are not called. */
+    /** Cancels the calls made with this tag whose callbacks have not run; they are not called. */
     public static void cancelTag(Object tag) {
-        for (Call call : CLIENT.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : CLIENT.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
+        BaseHttpRequest.cancelTag(tag);
     }
 }

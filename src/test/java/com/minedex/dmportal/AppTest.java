@@ -77,8 +77,8 @@ import javax.imageio.ImageIO;
  * Base of the jobs' tests: the app as Robolectric starts it (MainApplication from the manifest), pointed at
  * the lift-cloud stand-in on loopback (the "lift.cloud.url" setting), with the host's part of ARouter done. Robolectric runs a new Application for every test in one process, where a phone
  * has one: statics that hold the previous test's objects are pointed at this test's app, the buses start
- * empty, and the screens a test leaves open are destroyed and its requests cancelled after it, as leaving the
- * app would. RxJava's timers (RxView's click throttles among them) run on the main looper, by Robolectric's clock.
+ * empty, and the screens a test leaves open are destroyed once their answers have come, and the requests they
+ * send on leaving are cancelled. RxJava's timers (RxView's click throttles among them) run on the main looper, by Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -138,11 +138,12 @@ public abstract class AppTest {
     }
 
     @After
-    public void closeScreens() {
-        ViseHttp.getOkHttpClient().dispatcher().cancelAll();
+    public void closeScreens() throws InterruptedException {
+        drain();
         for (Activity activity : new ArrayList<>(open)) {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
         }
+        ViseHttp.getOkHttpClient().dispatcher().cancelAll();
         RxJavaPlugins.reset();
     }
 
@@ -154,6 +155,22 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Lets the answers on their way reach the screens that asked, until no call is in OkHttp's dispatcher and
+     * the main looper is idle, so that none lands on a screen that is gone or in a later test.
+     */
+    protected static void drain() throws InterruptedException {
+        waitFor("answers", () -> ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && ViseHttp.getOkHttpClient().dispatcher().queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Leaves a screen, once no answer of its is on its way. */
+    protected static void close(ActivityController<?> screen) throws InterruptedException {
+        drain();
+        screen.pause().stop().destroy();
     }
 
     /** A user the cloud knows, signed up as RegisterActivity does (again for a known phone: no change). */

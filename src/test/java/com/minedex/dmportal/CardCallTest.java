@@ -154,7 +154,7 @@ public class CardCallTest extends AppTest {
         CardAuthDao dao = MainApplication.getInstances().getDaoSession().getCardAuthDao();
         assertEquals(2, dao.queryBuilder().where(CardAuthDao.Properties.CardId.eq("13900000001")).list().size());
         assertEquals(7, MainApplication.getInstances().getDaoSession().getDoorToFloorDao().count());
-        first.pause().stop().destroy();
+        close(first);
 
         ViseHttp.CONFIG().baseUrl(deadServer());
         MainActivity offline = mainWithLocation("13900000001").get();
@@ -168,14 +168,14 @@ public class CardCallTest extends AppTest {
     @Test
     public void userWithoutCardsSeesTheNoCardLayoutAlsoOfflineBesideAnotherUsersCache() throws Exception {
         signIn("13900000002", "abc12345");
-        mainWithLocation("13900000002").pause().stop().destroy();
+        close(mainWithLocation("13900000002"));
         signUp("13900000003", "abc12345");
         cloud.withoutCards("13900000003");
         signIn("13900000003", "abc12345");
         ActivityController<MainActivity> online = mainWithLocation("13900000003");
         View noCard = cards(online.get()).getView().findViewById(R.id.no_card_layout);
         waitFor("no-card layout", () -> noCard.getVisibility() == View.VISIBLE);
-        online.pause().stop().destroy();
+        close(online);
 
         ViseHttp.CONFIG().baseUrl(deadServer());
         MainActivity offline = mainWithLocation("13900000003").get();

@@ -22,7 +22,6 @@ import com.minedex.dmportal.main.ui.SpeedElevatorSetupAcitivtt;
 import com.minedex.dmportal.main.usercenter.presenter.HttpConst;
 import com.smec.intelligent.ele.take.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class CloudDispatchTest extends AppTest {
         FastTransportationFragment.cancelCalls = "";
         HttpConst.waitingTime = "3";
         LooperTimer.RUNNING.clear();
-    }
-
-    @After
-    public void drainAnswers() throws InterruptedException {
-        GreenChannelTest.drain();
     }
 
     /** The cloud-dispatch page, the start page of a user with lifts, once its lifts are listed. */
@@ -117,7 +111,7 @@ public class CloudDispatchTest extends AppTest {
         row(page, "1号梯").findViewById(R.id.item1).performClick();
         page.findViewById(R.id.huti).performClick();
         until("called again", () -> shows(page, "1号梯", R.id.item2));
-        first.pause().stop().destroy();
+        close(first);
         assertTrue("timers left running: " + LooperTimer.RUNNING, LooperTimer.RUNNING.isEmpty());
 
         View again = dispatch(launchMain(this, "13900000302").get());

@@ -28,7 +28,6 @@ import com.minedex.dmportal.main.usercenter.presenter.HttpConst;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,18 +204,6 @@ public class GreenChannelTest extends AppTest {
         cards.removeOnAdapterChangeListener(count);
     }
 
-    /** Lets the answers still under way reach the screens (not a later test's). */
-    @After
-    public void drainAnswers() throws InterruptedException {
-        drain();
-    }
-
-    static void drain() throws InterruptedException {
-        waitFor("answers", () -> ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && ViseHttp.getOkHttpClient().dispatcher().queuedCallsCount() == 0);
-        idle();
-    }
-
     /** The page of the card with this name. */
     protected static View page(ViewPager cards, String groupName) {
         List<View> found = all(cards, v -> v.getId() == R.id.viewpager_item_layout
@@ -306,7 +293,7 @@ public class GreenChannelTest extends AppTest {
         waitFor("call placed", () -> text(page, R.id.huti).equals("取  消"));
         assertEquals("B1", text(page, R.id.tv_chufa));
 
-        first.pause().stop().destroy();
+        close(first);
         assertTrue("timers left running: " + LooperTimer.RUNNING, LooperTimer.RUNNING.isEmpty());
         MainActivity again = launchMain(this, "13900000283").get();
         View restored = page(openGreenChannel(again), "滨江科技大厦 VIP专梯");
@@ -366,20 +353,29 @@ public class GreenChannelTest extends AppTest {
         assertEquals("5", GreenChannelFragment.userCardInfoList.get(0).getWaitTime());
     }
 
-    /** J29: the cover page: a built-in and a gallery picture uploaded with the save; nothing picked sends no file. */
+    /**
+     * J29: the cover page: nothing picked on a card never given a cover keeps its cover; a built-in and a gallery
+     * picture uploaded with the save; nothing picked sends no file.
+     */
     @Test
     public void coverPictureChosenAndUploaded() throws Exception {
         builtInPictures();
         ViewPager cards = openGreenChannel(launchMain(this, "13900000292").get());
         VipSetCoverPageActivity cover = openCover(cards);
-        GridView grid = cover.findViewById(R.id.face_view);
-        assertEquals("add + 4 built-in", 5, grid.getChildCount());
-        grid.getChildAt(2).findViewById(R.id.face_img).performClick();
         cover.findViewById(R.id.topbar_right_button).performClick();
         awaitReloads(cards, 1);
         assertEquals("卡面设置成功", toast());
         VIPCardBean.DataBean card = GreenChannelFragment.userCardInfoList.get(0);
         assertEquals("card_background_1", card.getAttachmentId());
+        assertEquals("no file sent", null, card.getUrl());
+
+        GridView grid = cover.findViewById(R.id.face_view);
+        assertEquals("add + 4 built-in", 5, grid.getChildCount());
+        grid.getChildAt(3).findViewById(R.id.face_img).performClick();
+        tapAgain(cover.findViewById(R.id.topbar_right_button));
+        awaitReloads(cards, 1);
+        card = GreenChannelFragment.userCardInfoList.get(0);
+        assertEquals("card_background_2", card.getAttachmentId());
         assertTrue("picture stored", card.getUrl() != null);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -393,7 +389,7 @@ public class GreenChannelTest extends AppTest {
         tapAgain(cover.findViewById(R.id.topbar_right_button));
         awaitReloads(cards, 1);
         card = GreenChannelFragment.userCardInfoList.get(0);
-        assertTrue(card.getUrl() != null && !"card_background_1".equals(card.getAttachmentId()));
+        assertTrue(card.getUrl() != null && !"card_background_2".equals(card.getAttachmentId()));
 
         String chosen = card.getAttachmentId();
         openCover(cards).findViewById(R.id.topbar_right_button).performClick();

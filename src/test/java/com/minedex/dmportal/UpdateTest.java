@@ -79,7 +79,7 @@ public class UpdateTest extends AppTest {
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(cloud.baseUrl() + "attachment/app-1.7.0.apk", download.getDataString());
-        main.pause().stop().destroy();
+        close(main);
 
         cloud.release("1.7.0", false);
         openMain("13800000031");

@@ -1,6 +1,6 @@
 // Stand-in for XSnow's request base class: endpoint, tag, headers and timeouts of one request;
 // request(ACallback) sends it with OkHttp, parses the body with Gson into the callback's T and
-// calls back on the main thread.
+// calls back on the main thread, unless the call was cancelled before its callback ran.
 package com.vise.xsnow.http.request;
 
 import android.os.Handler;
@@ -15,6 +15,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -29,6 +31,8 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest<R>> {
     private static final int PARSE_ERROR = 1001;
     private static final int NETWORK_ERROR = 1002;
     private static final int HTTP_ERROR = 1003;
+    /** Calls whose callback has not run yet: queued, running, or answered and waiting for the main thread. */
+    private static final Set<Call> UNANSWERED = ConcurrentHashMap.newKeySet();
 
     private final String suffixUrl;
     private final Map<String, String> headers = new LinkedHashMap<>();
@@ -91,12 +95,12 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest<R>> {
             client = clientBuilder.build();
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        client.newCall(builder.build()).enqueue(new Callback() {
+        Call newCall = client.newCall(builder.build());
+        UNANSWERED.add(newCall);
+        newCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) {
-                    fail(mainHandler, callback, NETWORK_ERROR, String.valueOf(e.getMessage()));
-                }
+                fail(mainHandler, call, callback, NETWORK_ERROR, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -104,22 +108,22 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest<R>> {
                 try {
                     String body = response.body().string();
                     if (!response.isSuccessful()) {
-                        fail(mainHandler, callback, HTTP_ERROR, response.code() + " " + response.message());
+                        fail(mainHandler, call, callback, HTTP_ERROR, response.code() + " " + response.message());
                         return;
                     }
                     final T data = parse(body, callback);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(data);
+                            if (answered(call)) {
+                                callback.onSuccess(data);
+                            }
                         }
                     });
                 } catch (IOException e) {
-                    if (!call.isCanceled()) {
-                        fail(mainHandler, callback, NETWORK_ERROR, String.valueOf(e.getMessage()));
-                    }
+                    fail(mainHandler, call, callback, NETWORK_ERROR, String.valueOf(e.getMessage()));
                 } catch (RuntimeException e) {
-                    fail(mainHandler, callback, PARSE_ERROR, String.valueOf(e.getMessage()));
+                    fail(mainHandler, call, callback, PARSE_ERROR, String.valueOf(e.getMessage()));
                 } finally {
                     response.close();
                 }
@@ -139,12 +143,30 @@ public abstract class BaseHttpRequest<R extends BaseHttpRequest<R>> {
         return (T) new Gson().fromJson(body, type);
     }
 
-    private static <T> void fail(Handler mainHandler, final ACallback<T> callback, final int code, final String msg) {
+    private static <T> void fail(Handler mainHandler, final Call call, final ACallback<T> callback, final int code,
+                                 final String msg) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFail(code, msg);
+                if (answered(call)) {
+                    callback.onFail(code, msg);
+                }
             }
         });
+    }
+
+    /** On the main thread, as the callback is about to run: whether it may (the call was not cancelled). */
+    private static boolean answered(Call call) {
+        UNANSWERED.remove(call);
+        return !call.isCanceled();
+    }
+
+    /** Cancels the calls with this tag whose callback has not run; it will not run. */
+    public static void cancelTag(Object tag) {
+        for (Call call : UNANSWERED) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 }
