@@ -147,9 +147,9 @@ public abstract class AppTest {
         RxJavaPlugins.reset();
     }
 
-    /** Runs the main looper until the condition holds (network answers come back on it), 10 s at most. */
+    /** Runs the main looper until the condition holds (network answers come back on it), 30 s at most. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
@@ -183,11 +183,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Signs the user in through the app's LoginPresenter, as the login screen does. */
+    /**
+     * Signs the user in through the app's LoginPresenter, as the login screen does, until the cloud's new token
+     * is stored (a user signed in before holds an older one).
+     */
     protected void signIn(String phone, String password) throws Exception {
         signUp(phone, password);
+        String before = SharedPreferencesUtil.getInstance().getToken();
         new LoginPresenter(app).userLogin(phone, password, EditSendText.PASSWORD);
-        waitFor("login", () -> !SharedPreferencesUtil.getInstance().getToken().isEmpty());
+        waitFor("login", () -> !SharedPreferencesUtil.getInstance().getToken().equals(before));
     }
 
     /** The cloud's answer to a request sent as another phone would. */
