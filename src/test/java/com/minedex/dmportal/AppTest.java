@@ -162,9 +162,13 @@ public abstract class AppTest {
      * the main looper is idle, so that none lands on a screen that is gone or in a later test.
      */
     protected static void drain() throws InterruptedException {
-        waitFor("answers", () -> ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && ViseHttp.getOkHttpClient().dispatcher().queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor("answers", () -> noCallOnItsWay() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Whether no request is queued or running in OkHttp's dispatcher. */
+    protected static boolean noCallOnItsWay() {
+        return ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && ViseHttp.getOkHttpClient().dispatcher().queuedCallsCount() == 0;
     }
 
     /** Leaves a screen, once no answer of its is on its way. */

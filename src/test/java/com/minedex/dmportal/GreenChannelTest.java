@@ -26,7 +26,6 @@ import com.minedex.dmportal.main.ui.VipSetCoverPageActivity;
 import com.minedex.dmportal.main.ui.VipSettingCardActivity;
 import com.minedex.dmportal.main.usercenter.presenter.HttpConst;
 import com.smec.intelligent.ele.take.R;
-import com.vise.xsnow.http.ViseHttp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,8 +162,7 @@ public class GreenChannelTest extends AppTest {
      */
     protected static void until(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
-            if (ViseHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0
-                    && ViseHttp.getOkHttpClient().dispatcher().queuedCallsCount() == 0) {
+            if (noCallOnItsWay()) {
                 idleFor(500);
             } else {
                 idle();
