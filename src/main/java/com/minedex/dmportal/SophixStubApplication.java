@@ -36,7 +36,7 @@ public class SophixStubApplication extends SophixApplication {
                 .setContext(this)
                 .setAppVersion("1.6.1")
                 .setSecretMetaData("YOUR_APP_ID", "YOUR_APP_SECRET", "YOUR_RSA_SECRET")
-                .setEnableDebug(true)
+                .setEnableDebug(false)
                 .setEnableFullLog()
                 // 自定义加载补丁结果通知
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
