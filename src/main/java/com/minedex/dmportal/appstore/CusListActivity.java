@@ -101,6 +101,10 @@ public class CusListActivity extends BaseActivity {
                 break;
             }
         }
+        if (userCardInfo == null) {
+            finish();
+            return;
+        }
         customTitleBar.setTitle(getString(R.string.cus_list));
         customTitleBar.setBackgroundDividerEnabled(false);
         RxView.clicks(customTitleBar.addLeftBackImageButton()).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
@@ -165,6 +169,13 @@ public class CusListActivity extends BaseActivity {
                                 }
                                 Log.d("onSuccess: ", "" + String.valueOf(customerInfoList));
                                 dataOperate();
+                                initList();
+                            } else {
+                                if (customerInfoList == null) {
+                                    customerInfoList = new ArrayList<>();
+                                } else {
+                                    customerInfoList.clear();
+                                }
                                 initList();
                             }
                         }
