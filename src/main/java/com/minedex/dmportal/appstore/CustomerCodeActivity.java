@@ -180,19 +180,21 @@ public class CustomerCodeActivity extends BaseActivity {
                 //执行保存方法
                 try {
                     path = ImageUntil.saveBitmapFromView(ImageUntil.convertViewToBitmap(twoCodeLayout), this, 1);
+                    showToast(this, getString(R.string.save_success) + path);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showToast(this, getString(R.string.save_fail));
                 }
-                showToast(this, getString(R.string.save_success) + path);
             }
         } else {
             //执行保存方法
             try {
                 path = ImageUntil.saveBitmapFromView(ImageUntil.convertViewToBitmap(twoCodeLayout), this, 1);
+                showToast(this, getString(R.string.save_success) + path);
             } catch (ParseException e) {
                 e.printStackTrace();
+                showToast(this, getString(R.string.save_fail));
             }
-            showToast(this, getString(R.string.save_success) + path);
         }
     }
 
