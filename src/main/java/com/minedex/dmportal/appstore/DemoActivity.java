@@ -78,7 +78,13 @@ public class DemoActivity extends BaseActivity {
                             // The new interval takes effect at once, because every reader of the
                             // static field sees it. The hint below is rebuilt to show it, e.g.
                             // "...当前为500ms".
-                            TimeFilter.connectAgain=Integer.valueOf(editText.getText().toString());
+                            try {
+                                TimeFilter.connectAgain=Integer.valueOf(editText.getText().toString());
+                            } catch (NumberFormatException e) {
+                                editText.setText("");
+                                Toast.makeText(DemoActivity.this,"输入有误",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             editText.setText("");
                             editText.setHint("请输入间隔时间,单位ms(当前为" + TimeFilter.connectAgain+"ms)");
                             Toast.makeText(DemoActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
