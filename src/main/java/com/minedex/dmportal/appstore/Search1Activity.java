@@ -54,7 +54,7 @@ public class Search1Activity extends BaseActivity {
    * -1 means no card was chosen. setFinish() returns this value as the "position" extra.
    */
   private int position = -1;
-  private List<CardAuth> userCardInfoList;
+  private List<CardAuth> userCardInfoList = new ArrayList<>();
   private boolean isSelect = false;
 
   @Override
@@ -147,10 +147,10 @@ public class Search1Activity extends BaseActivity {
     for (int i = 0; i < userCardInfoList.size(); i++) {
       if (userCardInfoList.get(i).getUniqueId().equals(uniqueId.toString())) {
         position = i;
+        isSelect = true;
         break;
       }
     }
-    isSelect = true;
     finish();
   }
 
