@@ -148,6 +148,9 @@ public class SettingCusActivity extends BaseActivity {
         // Order matters: initView sets userCardInfo and the date and hour arrays, and initList
         // reads userCardInfo.
         initView();
+        if (isFinishing()) {
+            return;
+        }
         initDate();
         initList();
     }
@@ -208,13 +211,17 @@ public class SettingCusActivity extends BaseActivity {
     }
 
     private void initView() {
-        // Precondition: cardUnquieId must match a card in this list. Otherwise userCardInfo stays
-        // null, and initList and the floor picker dereference it.
+        // cardUnquieId must match a card in this list (it is empty after the app was restarted);
+        // otherwise the screen closes at once, as initList and the floor picker read userCardInfo.
         for (int i = 0; i < HomeAppFragment.userCardInfoList.size(); i++) {
             if (cardUnquieId.equals(HomeAppFragment.userCardInfoList.get(i).getUniqueId())) {
                 userCardInfo = HomeAppFragment.userCardInfoList.get(i);
                 break;
             }
+        }
+        if (userCardInfo == null) {
+            finish();
+            return;
         }
         customTitleBar.setTitle(getString(R.string.customer_two_code));
         customTitleBar.setBackgroundDividerEnabled(false);
@@ -248,7 +255,7 @@ public class SettingCusActivity extends BaseActivity {
                     cusNameEdt.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive() == true) {
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);   //强制隐藏键盘
+                        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);   //强制隐藏键盘
                     }
                 }
 
