@@ -286,6 +286,11 @@ public class SettingFaceActivity extends BaseActivity {
         progressHUD.dismiss();
         isComplete = true;
         if (!"".equals(msg)) {
+            if (faceListAdapter.getFacePosition() == 4){
+                faceDaoList.get(4).setIsUploaded("N");
+                MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().update(faceDaoList.get(4));
+            }
+            setResult(RESULT_CANCELED);
             Toast.makeText(getApplicationContext(), getString(R.string.update_fail)+msg, Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(getApplicationContext(), getString(R.string.update_success)+msg, Toast.LENGTH_SHORT).show();
