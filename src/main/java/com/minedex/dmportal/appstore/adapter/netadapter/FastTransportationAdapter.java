@@ -115,6 +115,7 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
         ImageView item3_lightImage;
 
         LinearLayout item3_ll,item3_lllc;//获取开门按钮布局
+        boolean countdownStarted;//等待倒计时是否已开始
         public VH(View itemView) {
             super(itemView);
             item1 = itemView.findViewById(R.id.item1);
@@ -180,6 +181,10 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
             AnimationUtil.showLarge(item2_lightImage,4f);
             item3_lightImage.setImageResource(R.drawable.light);
             AnimationUtil.showLarge(item3_lightImage,4f);
+            if (!"2".equals(dataBean.getElevatorStatus())){
+                item3_ddsj.stop();
+                countdownStarted=false;
+            }
             //判断电梯是否可用
             if (dataBean.getElevatorStatus()==null||dataBean.getElevatorStatus().equals("0")){
                 //0为可被选
@@ -251,8 +256,10 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
                     item2_cltb.setVisibility(View.VISIBLE);
                     Glide.with(activity).asGif().load(R.mipmap.xiaxing).into(item2_cltb);
                 }else if (dataBean.getdRtEleRunStatus().equals("4")){
+                    item2_cltb.setVisibility(View.VISIBLE);
                     item2_cltb.setImageResource(R.mipmap.shangxing);
                 }else if (dataBean.getdRtEleRunStatus().equals("5")){
+                    item2_cltb.setVisibility(View.VISIBLE);
                     item2_cltb.setImageResource(R.mipmap.xiaxing);
                 }else{
                     item2_cltb.setVisibility(View.INVISIBLE);
@@ -273,6 +280,7 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
                 // "2-1" below hides them, so only cancel stays available.
                 item3_ll.setVisibility(View.VISIBLE);
                 item3_lllc.setVisibility(View.VISIBLE);
+                item3_kaimen.setVisibility(View.VISIBLE);
 
                 //电梯名称
                 item3_name.setText(dataBean.getEleLocalName());
@@ -283,7 +291,11 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
                 //当前楼层
                 item3_lc.setText(dataBean.getStartFloor());
                 //设置等待倒计时(分钟转毫秒)
-                item3_ddsj.start(Integer.parseInt(HttpConst.waitingTime) * 60 * 1000);
+                item3_ddsj.setVisibility(View.VISIBLE);
+                if (!countdownStarted){
+                    item3_ddsj.start(Integer.parseInt(HttpConst.waitingTime) * 60 * 1000);
+                    countdownStarted=true;
+                }
                 // When the wait runs out, the row is reset to the selectable status "0" locally,
                 // without a server call.
                 item3_ddsj.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -292,6 +304,7 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
                         item3_ddsj.setVisibility(View.VISIBLE);
                         cv.stop();
                         cv.setVisibility(View.GONE);
+                        countdownStarted=false;
                         updateElevatorData(dataBean.getDeviceName());
                     }
                 });
@@ -358,6 +371,7 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
             item1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!dataBean.isAnElevatorOptional()) return;
                     if (dataBean.isSelectElevator()){
                         dataBean.setSelectElevator(false);
                         item1_check.setChecked(false);
