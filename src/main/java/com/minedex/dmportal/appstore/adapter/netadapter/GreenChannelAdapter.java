@@ -471,6 +471,9 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
             // 判断是否已经呼梯
             userElevatorDemandCheck(viewHolder);
             // 调用接口，获取当前电梯占用状态，循环调用
+            if (timer_zy != null) {
+                timer_zy.cancel();
+            }
             timer_zy = new Timer();
             // Polls from 0 ms, then every 3000 ms, on the timer thread.
             timer_zy.schedule(new TimerTask() {
@@ -738,6 +741,9 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                             return;
                         }
                     }
+                    if (mTimerOpenEleState!=null){
+                        mTimerOpenEleState.cancel();
+                    }
                     if (mTimer!=null){
                         mTimer.cancel();
                     }
@@ -889,6 +895,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                     if (dataBean.getIsJapan().equals("F")){
                         // 提示目的楼层登记情况，稍后恢复呼梯界面
                         dataBean.setWhetherToCancel("1");
+                        cancelOpenEleStateIfIdle();
                         if (dataBean.getArriveFloor().equals("-")){
                             ShowMyToast.showMyToast(mContext,"请您手动登记目的楼层",3000);
                         }else {
@@ -949,6 +956,17 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
         viewHolder.but_quxiao.setVisibility(View.GONE);
         viewHolder.guanmen.setVisibility(View.VISIBLE);
         viewHolder.guanmen.setText("手动关门");
+    }
+
+    private void cancelOpenEleStateIfIdle() {
+        for (int i =0;i<userCardInfoList.size();i++){
+            if(userCardInfoList.get(i).getWhetherToCancel().equals("2")){
+                return;
+            }
+        }
+        if (mTimerOpenEleState!=null){
+            mTimerOpenEleState.cancel();
+        }
     }
 
     /**
@@ -1096,6 +1114,9 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                     if (mTimerwhetherCloseDoor!=null){
                         mTimerwhetherCloseDoor.cancel();
                     }
+                    if (mTimerOpenEleState!=null){
+                        mTimerOpenEleState.cancel();
+                    }
                 } else {
                     viewHolder.guanmen.setEnabled(true);
                     viewHolder.guanmen.setTextColor(mContext.getResources().getColor(R.color.color_white));
@@ -1157,6 +1178,9 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                         if (mTimerwhetherCloseDoor!=null){
                             mTimerwhetherCloseDoor.cancel();
                         }
+                        if (mTimerOpenEleState!=null){
+                            mTimerOpenEleState.cancel();
+                        }
                     }
                 }
 
@@ -1175,7 +1199,8 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
      * card is active.
      */
     public void mTimer(ViewHolder viewHolder,VIPCardBean.DataBean dataBean) {
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -1192,7 +1217,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                 if (byPitch){
                     queryEleState(viewHolder,dataBean,"1",1);
                 }else {
-                    mTimer.cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -1203,7 +1228,8 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
      * Refreshes direction and floor every 500 ms while any card is active.
      */
     public void mTimerFloorInformation(ViewHolder viewHolder,VIPCardBean.DataBean dataBean) {
-        mTimerFloor = new Timer();
+        final Timer timer = new Timer();
+        mTimerFloor = timer;
         mTimerTaskTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -1218,7 +1244,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                 if (byPitch){
                     obtainElevatorInformation(dataBean.getGroupId(),viewHolder);
                 }else {
-                    mTimerFloor.cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -1260,6 +1286,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
 
 // 不循环播放
         mPlayer.setLooping(false);
+        mPlayer.setOnCompletionListener(mp -> mp.release());
 
 // 开始播放
         mPlayer.start();
