@@ -549,10 +549,13 @@ public class MyPagerNetAdapter extends PagerAdapter implements Serializable {
                             String imageUri = null;
                             try {
                                 // If saving fails, imageUri stays null: the card and the record
-                                // still get the null URI, and the bitmap is not shown.
+                                // keep their current values, and the bitmap is not shown.
                                 imageUri = ImageUntil.saveBitmapFromView(resource, mContext, 2);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                            }
+                            if (imageUri == null) {
+                                return;
                             }
 
                             // The card switches to the id and path of the saved copy, so the next
@@ -695,6 +698,7 @@ public class MyPagerNetAdapter extends PagerAdapter implements Serializable {
             date = sdr.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         SimpleDateFormat sdr2 = new SimpleDateFormat("yyyy年MM月dd日");
         d = sdr2.format(date);
@@ -727,9 +731,9 @@ public class MyPagerNetAdapter extends PagerAdapter implements Serializable {
             }
 
             if ("SHOW_BUTTON".equals(event.getEvent())) {
-                // Only indices up to setPagerPosition are handled here. The listener for that
-                // index must already be registered.
-                if (index != -1 && index <= setPagerPosition) {
+                // Only indices up to setPagerPosition are handled here, and only once the listener
+                // for that index is registered.
+                if (index != -1 && index <= setPagerPosition && setViewListenerHashMap.get(index) != null) {
                     setViewListenerHashMap.get(index).setButton(event.isShow(), event.getAbleflows(), event.isAnimation());
                 }
 
@@ -763,15 +767,17 @@ public class MyPagerNetAdapter extends PagerAdapter implements Serializable {
                     }
 
                     MainApplication.getInstances().getDaoSession().getCardAuthDao().update(event.getCardAuth());
-                    setViewListenerHashMap.get(index).setFace(event.getUri());
+                    if (setViewListenerHashMap.get(index) != null) {
+                        setViewListenerHashMap.get(index).setFace(event.getUri());
+                    }
 
                 }
             } else if ("SET_CARD_NAME".equals(event.getEvent())) {
-                if (index != -1 && index <= setPagerPosition) {
+                if (index != -1 && index <= setPagerPosition && setViewListenerHashMap.get(index) != null) {
                     setViewListenerHashMap.get(index).setCardName(event.getCardName());
                 }
             } else if ("SHOW_LIGHT".equals(event.getEvent())) {
-                if (index != -1 && index <= setPagerPosition) {
+                if (index != -1 && index <= setPagerPosition && setViewListenerHashMap.get(index) != null) {
                     setViewListenerHashMap.get(index).showLight(event.getDx());
                 }
             }
