@@ -161,7 +161,7 @@ public class EditPhoView extends AppCompatImageView {
         invalidate();
         isOver = true;
         isStart = true;
-        return Bitmap.createBitmap(bitmap, sx, sy, rectCropWith, rectCropHeight,matrix,false);
+        return Bitmap.createBitmap(bitmap, sx, sy, rectCropWith, rectCropHeight);
     }
 
     private Bitmap getSoureBitmap() {
