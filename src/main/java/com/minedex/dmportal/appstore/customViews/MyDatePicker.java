@@ -205,7 +205,8 @@ public class MyDatePicker extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
+            holderHashMap.remove(position);
         }
 
         private void initListView(ViewHolder holder, Context context, int position) {
