@@ -196,6 +196,7 @@ public class MyTimePickerView extends RelativeLayout {
         this.endTime = endTime;
         this.startTime = startTime;
         startPicker.setCurrentHour(startTime[0]);
+        updateHour();
         startPicker.setCurrentMinute(startTime[1]/5);
         endPicker.setCurrentHour(endTime[0]);
         endPicker.setCurrentMinute(endTime[1]/5);
