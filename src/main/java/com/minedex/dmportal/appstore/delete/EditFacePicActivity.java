@@ -198,6 +198,7 @@ public class EditFacePicActivity extends BaseActivity {
             imageUri = ImageUntil.saveBitmapFromView(bitmap, EditFacePicActivity.this, 2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         intent.putExtra("imagePath", imageUri);
         setResult(RESULT_OK, intent);
