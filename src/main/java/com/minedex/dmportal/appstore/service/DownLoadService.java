@@ -115,9 +115,12 @@ public class DownLoadService extends Service {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // If saving threw, faceLocalUri is null and the row is still inserted with it.
+                    // If saving threw, faceLocalUri is null and the row is not inserted.
                     infos[i].setFaceLocalUri(faceLocalUri);
-                    Log.d("downloadTask-fail", faceLocalUri);
+                    Log.d("downloadTask-fail", String.valueOf(faceLocalUri));
+                    if (faceLocalUri == null) {
+                        continue;
+                    }
                     MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().insert(infos[i]);
                 }
             }
@@ -132,8 +135,12 @@ public class DownLoadService extends Service {
         // 在后台任务执行完之后被调用
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            // The service stops only on success. paths is not filled on this path, only on a later
-            // start command.
+            // paths is filled from the stored rows. The service stops only on success.
+            List<FaceDaoInfo> findPath = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().queryBuilder()
+                    .where(FaceDaoInfoDao.Properties.CardUniqueId.eq("SystemCard")).build().list();
+            for (int i = 0; i < findPath.size(); i++) {
+                paths[i] = findPath.get(i).getFaceLocalUri();
+            }
             if (aBoolean) {
                 DownLoadService.this.stopSelf();
             }
