@@ -51,6 +51,11 @@ public class SubmitQRService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            if (count.intValue() <= 0)
+                stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         count.getAndIncrement();
         String submitType = intent.getStringExtra("submitType");
         if ("QRcode".equals(submitType)) {
