@@ -150,6 +150,9 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
             queryWaitTime();//查询等待时长
         }
         rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        if (fastTransportationAdapter != null) {
+            SmecRxBus.get().unregister(fastTransportationAdapter);
+        }
         fastTransportationAdapter = new FastTransportationAdapter(getActivity());
         // The adapter is registered on SmecRxBus so that it receives bus events itself.
         SmecRxBus.get().register(fastTransportationAdapter);
@@ -207,6 +210,9 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
                         if (data.getCode().equals("2000")) {
                             dataBeans.clear();
                             dataBeans.addAll(data.getData());
+                            if (getActivity() == null) {
+                                return;
+                            }
                             imgInit();
                         }
                     }
@@ -217,6 +223,9 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
                         // On failure the list is emptied and imgInit is run on the UI thread,
                         // which shows the empty layout.
                         dataBeans.clear();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(() -> {
                             imgInit();
                         });
@@ -246,6 +255,7 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
 
 
             /*汇总所有电梯的楼层，去重后作为出发层和目的层的选项*/
+            list.clear();
             for (int i = 0; i < dataBeans.size(); i++) {
                 for (int j = 0; j < dataBeans.get(i).getFloorList().size(); j++) {
                     list.add(dataBeans.get(i).getFloorList().get(j));
@@ -685,13 +695,16 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
 
     //批量轮询查询电梯状态
     public void searchForElevatorFloors() {
-        // Each call creates a new Timer and task and stores them in the fields. The cancel calls
-        // in the callbacks reach only the most recent one.
+        // Each call cancels the earlier Timer, then creates a new Timer and task and stores them in
+        // the fields. The poll's work is posted to the main thread, which changes callElevatorList.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                batchHighSpeedListData(1, callElevatorList);
+                handler.post(() -> batchHighSpeedListData(1, callElevatorList));
             }
         };
         mTimer.schedule(mTimerTask, 0, 2000);
@@ -819,6 +832,9 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
     public void mTimerFloorInformation() {
         // Same pattern as searchForElevatorFloors: a new Timer every 2 s that updates only the
         // rows of elevators being called.
+        if (mTimerFloor != null) {
+            mTimerFloor.cancel();
+        }
         mTimerFloor = new Timer();
         mTimerTaskTimerTask = new TimerTask() {
             @Override
