@@ -1,5 +1,6 @@
 package com.minedex.dmportal.appstore.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -121,9 +122,12 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
                             userCardInfoList.addAll(data.getData());
 
                             // The pager is rebuilt on the activity's UI thread.
-                            getActivity().runOnUiThread(() -> {
-                                imgInit(hud);
-                            });
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(() -> {
+                                    imgInit(hud);
+                                });
+                            }
                         }
                         Log.d("获取卡片信息: ",new Gson().toJson(data)+"  ");
                     }
@@ -133,9 +137,12 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
                         Log.d("从网络获取卡片信息e: ",errMsg+"");
                         // A failed query empties the list, so imgInit shows the no-card layout.
                         userCardInfoList.clear();
-                        getActivity().runOnUiThread(() -> {
-                            imgInit(hud);
-                        });
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> {
+                                imgInit(hud);
+                            });
+                        }
                     }
                 });
 
@@ -178,6 +185,8 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
         // no_card_layout is shown instead.
         if (greenChannelAdapter != null) {
             greenChannelAdapter.stopTimers();
+            SmecRxBus.get().unregister(greenChannelAdapter);
+            greenChannelAdapter = null;
         }
         if (userCardInfoList != null && userCardInfoList.size() > 0) {
             linearLayout.setVisibility(View.GONE);
@@ -223,7 +232,9 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
                     // Keeps currentPosition in step with the selected page for getCurrentPosition.
                     // The adapter is refreshed so its pages redraw for the new selection.
                     currentPosition = position;
-                    greenChannelAdapter.notifyDataSetChanged();
+                    if (greenChannelAdapter != null) {
+                        greenChannelAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 @Override
@@ -269,6 +280,8 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
     public void onDestroyView() {
         if (greenChannelAdapter != null) {
             greenChannelAdapter.stopTimers();
+            SmecRxBus.get().unregister(greenChannelAdapter);
+            greenChannelAdapter = null;
         }
         super.onDestroyView();
     }
