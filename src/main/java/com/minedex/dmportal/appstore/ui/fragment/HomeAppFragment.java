@@ -92,6 +92,11 @@ public class HomeAppFragment extends BaseFragment<HomeAppPresenter> {
      */
     private boolean isFirst = true;
 
+    /**
+     * True from setPager until checkPosition has undone the rotation.
+     */
+    private boolean isRotatePending = false;
+
     @BindView(R.id.no_card_layout)
     LinearLayout linearLayout;
 
@@ -466,7 +471,7 @@ public class HomeAppFragment extends BaseFragment<HomeAppPresenter> {
 
                     // Index 2 is where setPager animates the connected card. Once scrolling there
                     // changes state, checkPosition rotates the list back.
-                    if (currentPosition == 2) {
+                    if (currentPosition == 2 && isRotatePending) {
                         isScolledScan = false;
                         checkPosition();
                     }
@@ -605,6 +610,7 @@ public class HomeAppFragment extends BaseFragment<HomeAppPresenter> {
             isFirst = false;
         }
         mPagerAdapter.setPager(3);
+        isRotatePending = true;
         mViewPager.setCurrentItem(2, true);
 
     }
@@ -614,6 +620,7 @@ public class HomeAppFragment extends BaseFragment<HomeAppPresenter> {
      * scroller is reset to user speed at the end.
      */
     private void checkPosition() {
+        isRotatePending = false;
         if (!isFirst) {
             userCardInfoList.add(userCardInfoList.get(0));
 
