@@ -256,7 +256,7 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
                                 split2[0].trim());
                     }
                 }
-                queryVisitorCardsBean.setContractNo(contractNo);
+                queryVisitorCardsBean.setContractNo(new ArrayList<>(contractNo));
                 Log.d("successfulGetMessage: ", "" + queryVisitorCardsBean);
                 MainApplication.getInstances()
                         .getDaoSession()
@@ -426,6 +426,20 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
     }
 
     @Override
+    public void onDestroyView() {
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+        }
+        if (networkAnimator != null) {
+            networkAnimator.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    private ValueAnimator scanAnimator;
+    private ValueAnimator networkAnimator;
+
+    @Override
     protected MessagePresenter getPersenter() {
         return new MessagePresenter(getActivity());
     }
@@ -461,6 +475,7 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
             }
         });
         animate.start();
+        scanAnimator = animate;
 
         MainActivity mainActivity = ((MainActivity) getActivity());
 
@@ -577,11 +592,13 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
 
             List<QueryVisitorCardsBean.FrontDoorToFloorsBean> cache = new ArrayList<>();
             cache.addAll(queryVisitorCardsBean.getFrontDoorToFloors());
-            cache.addAll(queryVisitorCardsBean.getFrontDoorToFloors());
+            if (queryVisitorCardsBean.getBackDoorToFloors() != null) {
+                cache.addAll(queryVisitorCardsBean.getBackDoorToFloors());
+            }
             Collections.sort(cache,
                     (o1, o2) -> Integer.parseInt(o2.getFloorR()) - Integer.parseInt(o1.getFloorR()));
             // After the descending sort, index 0 is the highest floorR. This throws if the bean
-            // has no front floors.
+            // has no floors.
             mainActivity.startNoAuthAdvertising(cache.get(0), false);
             showMengBan();
         });
@@ -592,7 +609,9 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
             mainActivity.noAuthEleForLadderFragmentBLEListener.alertTip("");
             List<QueryVisitorCardsBean.FrontDoorToFloorsBean> cache = new ArrayList<>();
             cache.addAll(queryVisitorCardsBean.getFrontDoorToFloors());
-            cache.addAll(queryVisitorCardsBean.getFrontDoorToFloors());
+            if (queryVisitorCardsBean.getBackDoorToFloors() != null) {
+                cache.addAll(queryVisitorCardsBean.getBackDoorToFloors());
+            }
             Collections.sort(cache,
                     (o1, o2) -> Integer.parseInt(o2.getFloorR()) - Integer.parseInt(o1.getFloorR()));
             // After the descending sort, the last index is the lowest floorR.
@@ -780,6 +799,9 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
         img_settings.setVisibility(View.GONE);
         text_card_unit.setText("示例科技");
         showCard("", false);
+        if (networkAnimator != null) {
+            networkAnimator.cancel();
+        }
         final ValueAnimator animate = ValueAnimator.ofInt(0, 3).setDuration(1500);
         animate.setRepeatCount(ValueAnimator.INFINITE);
         animate.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -790,6 +812,7 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
             }
         });
         animate.start();
+        networkAnimator = animate;
 
     }
 
