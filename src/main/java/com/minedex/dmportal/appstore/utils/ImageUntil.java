@@ -146,8 +146,7 @@ public class ImageUntil {
             file = new File(filePath + (++i));
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             if (bm.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                 fos.flush();
                 fos.close();
@@ -161,7 +160,7 @@ public class ImageUntil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        context.sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse( "file://"+ filePath)));  //刷新图库中显示自己的图片
+        context.sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse( "file://"+ file.getPath())));  //刷新图库中显示自己的图片
         return file.getPath();
     }
 
