@@ -55,7 +55,7 @@ public class MsgRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof MsgHolder) {
             MsgHolder holderX = (MsgHolder) holder;
             Log.d("onBindViewHolder: ",messages.get(position).getMsgStatus());
-            // A status outside these four sets no image here.
+            // A status outside these four clears the image here.
             switch (messages.get(position).getMsgStatus()){
                 case "APPROVAL_FAIL":
                     holderX.img.setImageResource(R.drawable.refuse);
@@ -70,6 +70,9 @@ public class MsgRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case "APPROVALED":
                     holderX.img.setImageResource(R.drawable.pass);
+                    break;
+                default:
+                    holderX.img.setImageDrawable(null);
                     break;
             }
             // A null or empty date hides the time view; any other value is shown and made visible
