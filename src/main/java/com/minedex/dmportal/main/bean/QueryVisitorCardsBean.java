@@ -269,9 +269,15 @@ public class QueryVisitorCardsBean {
         @Override
         public boolean equals(Object obj) {
             if (obj instanceof FrontDoorToFloorsBean) {
-                return getFloorR().equals(((FrontDoorToFloorsBean) obj).getFloorR());
+                String otherFloorR = ((FrontDoorToFloorsBean) obj).getFloorR();
+                return getFloorR() == null ? otherFloorR == null : getFloorR().equals(otherFloorR);
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return getFloorR() == null ? 0 : getFloorR().hashCode();
         }
     }
 
