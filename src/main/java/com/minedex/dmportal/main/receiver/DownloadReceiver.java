@@ -55,6 +55,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
+            install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             install.setDataAndType(uri, "application/vnd.android.package-archive");
         }
         context.startActivity(install);
