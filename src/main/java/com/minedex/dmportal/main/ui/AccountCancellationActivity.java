@@ -228,7 +228,8 @@ public class AccountCancellationActivity extends BaseActivity {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        Log.e("onFail: ", errMsg + "");
+                        Toast.makeText(AccountCancellationActivity.this, "验证码校验失败", Toast.LENGTH_SHORT).show();
                     }
 
                 });
