@@ -118,7 +118,7 @@ public class ElevatorSortingActivity extends BaseActivity<GreeChannelPresenter> 
             @Override
             public
             void onFail(int errCode, String errMsg) {
-
+                ShowMyToast.showMyToast(ElevatorSortingActivity.this, errMsg, 1000);
             }
         });
     }
@@ -155,7 +155,7 @@ public class ElevatorSortingActivity extends BaseActivity<GreeChannelPresenter> 
             @Override
             public
             void onFail(int errCode, String errMsg) {
-
+                ShowMyToast.showMyToast(ElevatorSortingActivity.this, errMsg, 1000);
             }
         });
     }
