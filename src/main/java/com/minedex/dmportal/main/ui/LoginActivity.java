@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
         //点击获取验证码
         RxView.clicks(inputPwd.getSendVerifyCodeButton())
-                .debounce(700, TimeUnit.MICROSECONDS)
+                .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(click -> {
                     // The number is validated before any request is sent, so an invalid number
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         SLSUtil.SLSAccessAuthentication(this);
 
         RxView.clicks(btn)
-                .debounce(700, TimeUnit.MICROSECONDS)
+                .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(click -> {
                     // The checks run in a fixed order: agreement, empty phone, phone format, then
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                 });
 
         RxView.clicks(yhxy)
-                .debounce(700, TimeUnit.MICROSECONDS)
+                .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(click -> ARouter.getInstance().build("/dmportal/webview/WebViewActivity")
                         .withString("url", "https://docs.example/public/user-agreement.html")
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                         .navigation());
 
         RxView.clicks(yszc)
-                .debounce(700, TimeUnit.MICROSECONDS)
+                .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(click -> ARouter.getInstance().build("/dmportal/webview/WebViewActivity")
                         .withString("url", "https://docs.example/public/privacy-policy.html")
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         });
         //注册按钮点击事件
         RxView.clicks(textReg)
-                .debounce(700, TimeUnit.MICROSECONDS)
+                .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(click ->{
                     if(isChecked){
