@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
         // The button only shows the progress HUD; it is dismissed by the
         // SUCCESSFUL_SEND_CODE_REGISTER or ERROR_SEND_CODE_REGISTER handler below.
         RxView.clicks(code.getSendVerifyCodeButton())
-                .debounce(700, TimeUnit.MICROSECONDS)
+                .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     String phoneNum = phone.getText().toString();
