@@ -150,10 +150,12 @@ public class SpeedElevatorSetupAcitivtt extends BaseActivity<GreeChannelPresente
                     @Override
                     public void onSuccess(ResultBean data) {
                         // Only code "2000" counts as saved. Any other code, or a failed request,
-                        // is only logged and leaves the screen open without telling the user.
+                        // is logged and shown to the user, and leaves the screen open.
                         if(data.getCode().equals("2000")){
                             finish();
                             HttpConst.waitingTime = s;
+                        } else {
+                            Toast.makeText(SpeedElevatorSetupAcitivtt.this,"保存失败，请重试",Toast.LENGTH_SHORT).show();
                         }
                         Log.d("修改等待时间的: ",new Gson().toJson(data)+"  ");
                     }
@@ -161,6 +163,7 @@ public class SpeedElevatorSetupAcitivtt extends BaseActivity<GreeChannelPresente
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         Log.d("修改等待时间的: ",errMsg+"");
+                        Toast.makeText(SpeedElevatorSetupAcitivtt.this,"保存失败，请重试",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
