@@ -106,9 +106,9 @@ public class VipSettingCardActivity extends BaseActivity<GreeChannelPresenter> {
     }
 
     /**
-     * Looks up the card whose group id equals cardUnquieId; the first match wins. The card must be
-     * in the list, because the name setup below and the cover-page click read userCardInfo without
-     * a null check.
+     * Looks up the card whose group id equals cardUnquieId; the first match wins. If none matches
+     * (the list is empty after the app was restarted), the screen closes at once, because the name
+     * setup below and the cover-page click read userCardInfo.
      */
     private void viewInit() {
         Log.d("viewInit: ",floors+"");
@@ -117,6 +117,10 @@ public class VipSettingCardActivity extends BaseActivity<GreeChannelPresenter> {
                 userCardInfo = GreenChannelFragment.userCardInfoList.get(i);
                 break;
             }
+        }
+        if (userCardInfo == null) {
+            finish();
+            return;
         }
         // These three labels start from the extras passed in, not from userCardInfo.
         tv_time.setText(waitTime);
@@ -238,7 +242,7 @@ public class VipSettingCardActivity extends BaseActivity<GreeChannelPresenter> {
                             Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager.isActive()) {
                         inputMethodManager.hideSoftInputFromWindow(
-                                getCurrentFocus().getWindowToken(), 0);
+                                cardNameEdit.getWindowToken(), 0);
                     }
                 }
                 return true;
