@@ -143,7 +143,7 @@ public class AddressActivity extends BaseActivity {
                     district.clearFocus();  //关焦点
                     InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (m.isActive()) {
-                        m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        m.hideSoftInputFromWindow(district.getWindowToken(), 0);
                     }
                 }
                 // Every editor action is consumed, not only DONE, so the keyboard's default action
@@ -158,10 +158,10 @@ public class AddressActivity extends BaseActivity {
         address.setOnClickListener(v -> {
             //解析城市组件
             Map<String, Object> data = null;
-            try {
+            try (InputStream in = getResources().getAssets().open(xmlFileName)) {
                 // The asset is parsed again on every click. On a read or parse failure the picker
                 // is not opened.
-                data = sax2xml(getResources().getAssets().open(xmlFileName));
+                data = sax2xml(in);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -288,6 +288,7 @@ public class AddressActivity extends BaseActivity {
         @Override
         public void startElement(String uri, String localName, String qName,
                                  Attributes attributes) throws SAXException {
+            tempString = "";
 
             if (xmlCountry.equals(qName)) {
                 // Country, province and city names come from the attribute named by xmlName.
@@ -325,8 +326,8 @@ public class AddressActivity extends BaseActivity {
                 throws SAXException {
 
             if (xmlCounty.equals(qName)) {
-                // County names come from element text, not an attribute. tempString holds only the
-                // latest characters() chunk.
+                // County names come from element text, not an attribute. tempString holds all
+                // characters() chunks since the latest start tag.
                 county.get(countrySize - 1).get(provinceSize - 1).get(citySize - 1).add(tempString);
             }
 
@@ -335,7 +336,7 @@ public class AddressActivity extends BaseActivity {
 
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
-            tempString = new String(ch, start, length);
+            tempString += new String(ch, start, length);
             super.characters(ch, start, length);
         }
 
