@@ -84,6 +84,7 @@ public class FChooseActivity extends BaseActivity<GetMyAuth> {
             HashMap<String,Object> map=new HashMap<>();
             if(myAdapter.getSelectedFloors()==null){
                 finish();
+                return;
             }
             map.put("selectedFloors",myAdapter.getSelectedFloors());
             map.put("buildingList",buildingList);
