@@ -129,7 +129,7 @@ public class ForgetPswActivity extends BaseActivity<ChangePswPresenter> {
         // Handled on the main thread because the subscriber reads views and shows the progress
         // HUD.
         RxView.clicks(code.getSendVerifyCodeButton())
-                .debounce(700, TimeUnit.MICROSECONDS)
+                .debounce(700, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((o) -> {
                     String ph = phone.getText().toString();
