@@ -424,6 +424,7 @@ public class UserInformationActivity extends BaseActivity<ChangeUserInformationP
             if ("".equals(tv_name.getText().toString().trim())){
                 Toast.makeText(this,R.string.user_update_tip,Toast.LENGTH_SHORT).show();
                 super.finish();
+                return;
             }
                 progressHUD.show();
                 mPersenter.ChangeUserInformation(SharedPreferencesUtil.getInstance().getUserCode(),
