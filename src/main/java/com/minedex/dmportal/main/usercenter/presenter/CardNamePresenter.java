@@ -45,10 +45,9 @@ public class CardNamePresenter extends BasePresenter {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        // Network failure is posted on ERROR_LOGIN_USER, not on
-                        // setVisitorCardNameshibai, so a screen that listens only for the latter
-                        // never hears of it.
-                        SmecRxBus.get().post("ERROR_LOGIN_USER", mContext.getString(R.string.msg_no_network));
+                        // Network failure is posted on setVisitorCardNameshibai, the same
+                        // event as a failure reported by the server.
+                        SmecRxBus.get().post("setVisitorCardNameshibai", mContext.getString(R.string.msg_no_network));
                     }
                 });
     }
