@@ -51,9 +51,12 @@ public class DelMemberAuth extends BasePresenter {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        // Network failure always posts the DelMemberAuth error, whatever the
-                        // delType, so Flow subscribers are not told.
-                        SmecRxBus.get().post("ERROR_GET_GET_DelMemberAuth", mContext.getString(R.string.msg_no_network));
+                        // Network failure posts the error event of the family picked by delType.
+                        if ("Member".equals(postBean.getDelType())) {
+                            SmecRxBus.get().post("ERROR_GET_GET_DelMemberAuth", mContext.getString(R.string.msg_no_network));
+                        } else {
+                            SmecRxBus.get().post("ERROR_GET_GET_DelMemberFlow", mContext.getString(R.string.msg_no_network));
+                        }
 
                     }
                 });
