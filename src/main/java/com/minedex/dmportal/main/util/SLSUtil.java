@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Sends API-call logs to Aliyun Log Service with short-lived STS credentials from the backend.
- * sendLog needs client, which only initProducer sets, so authentication must succeed first.
+ * sendLog needs client, which only initProducer sets; until authentication succeeds it drops the log.
  */
 public class SLSUtil {
 
@@ -177,7 +177,9 @@ public class SLSUtil {
         log.putContent("requestResult", requestResult);
         log.putContent("requestUrl", requestUrl);
         log.putContent("phoneModel", Build.MODEL);
-        client.addLog(log);
+        if (client != null) {
+            client.addLog(log);
+        }
     }
 
     /**
