@@ -27,6 +27,7 @@ import com.smec.intelligent.ele.take.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J2-J6: logging in by password and by SMS code, registering, a forgotten password, the agreement links. */
 public class SignInTest extends AppTest {
@@ -45,19 +46,19 @@ public class SignInTest extends AppTest {
         View pwd = login.findViewById(R.id.pwd_edit_att_login);
         View btn = login.findViewById(R.id.login_btn_att_log);
 
-        assertEquals(AGREE, toast(btn));
+        assertEquals(AGREE, debounced(btn));
         login.findViewById(R.id.checkbox).performClick();
-        assertEquals(login.getString(R.string.msg_pls_input_phone), toast(btn));
+        assertEquals(login.getString(R.string.msg_pls_input_phone), debounced(btn));
         type(tel, "1380000020");
-        assertEquals(login.getString(R.string.msg_err_phone), toast(btn));
+        assertEquals(login.getString(R.string.msg_err_phone), debounced(btn));
         type(tel, phone);
-        assertEquals(login.getString(R.string.msg_pls_input_psw), toast(btn));
+        assertEquals(login.getString(R.string.msg_pls_input_psw), debounced(btn));
         type(pwd, "Abcdef13");
-        assertEquals("密码错误", toast(btn));
+        assertEquals("密码错误", debounced(btn));
         assertEquals("", SharedPreferencesUtil.getInstance().getToken());
 
         type(pwd, PWD);
-        btn.performClick();
+        tap(btn);
         waitFor("login", login::isFinishing);
         assertEquals(phone, started(MainActivity.class).getStringExtra("phone"));
         assertEquals(phone, SharedPreferencesUtil.getInstance().getUserCode());
@@ -76,24 +77,24 @@ public class SignInTest extends AppTest {
         View btn = login.findViewById(R.id.login_btn_att_log);
 
         type(tel, "12800000301");
-        assertEquals(login.getString(R.string.msg_err_phone), toast(send));
+        assertEquals(login.getString(R.string.msg_err_phone), debounced(send));
         type(tel, "13800000399");
-        assertEquals("该手机号未注册", toast(send));
+        assertEquals("该手机号未注册", debounced(send));
         assertEquals(login.getString(R.string.send_code_again_mainui), send.getText().toString());
 
         type(tel, phone);
-        send.performClick();
+        tap(send);
         waitFor("code sent", () -> !send.isEnabled());
         String sent = cloud.lastCode(phone);
         assertEquals(login.getString(R.string.send_code_count_mainui, 60), send.getText().toString());
         idleFor(1000);
         assertEquals(login.getString(R.string.send_code_count_mainui, 59), send.getText().toString());
 
-        assertEquals(login.getString(R.string.msg_pls_input_code), toast(btn));
+        assertEquals(login.getString(R.string.msg_pls_input_code), debounced(btn));
         type(code, sent.equals("000000") ? "000001" : "000000");
-        assertEquals("验证码错误", toast(btn));
+        assertEquals("验证码错误", debounced(btn));
         type(code, sent);
-        btn.performClick();
+        tap(btn);
         waitFor("login", login::isFinishing);
         assertEquals(phone, started(MainActivity.class).getStringExtra("phone"));
 
@@ -107,7 +108,7 @@ public class SignInTest extends AppTest {
         RegisterActivity reg = openRegister();
         EditSendText code = field(reg, R.id.code_att_reg);
         type(field(reg, R.id.phone_att_reg), phone);
-        code.getSendVerifyCodeButton().performClick();
+        tap(code.getSendVerifyCodeButton());
         waitFor("code sent", () -> !code.getSendVerifyCodeButton().isEnabled());
         assertEquals("验证码已发送", toast());
 
@@ -131,10 +132,10 @@ public class SignInTest extends AppTest {
         View done = reg.findViewById(R.id.topbar_right_button);
 
         type(field(reg, R.id.phone_att_reg), "1380000040");
-        assertEquals(reg.getString(R.string.msg_err_phone), toast(code.getSendVerifyCodeButton()));
+        assertEquals(reg.getString(R.string.msg_err_phone), debounced(code.getSendVerifyCodeButton()));
         signUp("13800000402", PWD);
         type(field(reg, R.id.phone_att_reg), "13800000402");
-        assertEquals("该手机号已注册", toast(code.getSendVerifyCodeButton()));
+        assertEquals("该手机号已注册", debounced(code.getSendVerifyCodeButton()));
 
         assertEquals(WEAK, toast(done));
         type(field(reg, R.id.pwd_att_reg), "abcdefg1");
@@ -166,7 +167,7 @@ public class SignInTest extends AppTest {
         View done = forget.findViewById(R.id.topbar_right_button);
         assertEquals(phone, editText((forget.findViewById(R.id.phone_att_forget))).getText().toString());
 
-        code.getSendVerifyCodeButton().performClick();
+        tap(code.getSendVerifyCodeButton());
         waitFor("code sent", () -> !code.getSendVerifyCodeButton().isEnabled());
         String newPwd = "Xyz#1234";
         type(forget.findViewById(R.id.pwd_att_forget), newPwd);
@@ -192,9 +193,9 @@ public class SignInTest extends AppTest {
         assertEquals(phone, editText((login.findViewById(R.id.tel_edit_att_login))).getText().toString());
         View btn = login.findViewById(R.id.login_btn_att_log);
         type(login.findViewById(R.id.pwd_edit_att_login), PWD);
-        assertEquals("密码错误", toast(btn));
+        assertEquals("密码错误", debounced(btn));
         type(login.findViewById(R.id.pwd_edit_att_login), newPwd);
-        btn.performClick();
+        tap(btn);
         waitFor("login", login::isFinishing);
         assertEquals(phone, started(MainActivity.class).getStringExtra("phone"));
     }
@@ -203,9 +204,9 @@ public class SignInTest extends AppTest {
     public void agreementAndPrivacyLinksOpenTheirPages() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
-        login.findViewById(R.id.yhxy).performClick();
+        tap(login.findViewById(R.id.yhxy));
         assertPage("https://docs.example/public/user-agreement.html", "用户协议");
-        login.findViewById(R.id.yszc).performClick();
+        tap(login.findViewById(R.id.yszc));
         assertPage("https://docs.example/public/privacy-policy.html", "隐私政策");
 
         TextView content = consent.findViewById(R.id.content);
@@ -232,9 +233,9 @@ public class SignInTest extends AppTest {
     private RegisterActivity openRegister() throws Exception {
         LoginActivity login = openLogin();
         View reg = login.findViewById(R.id.text_reg_att_log);
-        assertEquals(AGREE, toast(reg));
+        assertEquals(AGREE, debounced(reg));
         login.findViewById(R.id.checkbox).performClick();
-        reg.performClick();
+        tap(reg);
         waitFor("register screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         return next(RegisterActivity.class);
     }
@@ -256,5 +257,19 @@ public class SignInTest extends AppTest {
     private static String throttled(View view) throws Exception {
         idleFor(600);
         return toast(view);
+    }
+
+    /** A click on a view whose clicks are debounced: it is taken once 700 ms pass without another. */
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        idleFor(700);
+    }
+
+    /** As toast(), for a view whose clicks are debounced. */
+    private static String debounced(View view) throws Exception {
+        ShadowToast.reset();
+        tap(view);
+        waitFor("toast", () -> toast() != null);
+        return toast();
     }
 }
