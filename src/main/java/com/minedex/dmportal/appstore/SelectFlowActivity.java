@@ -77,17 +77,24 @@ public class SelectFlowActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         initView();
+        if (isFinishing()) {
+            return;
+        }
         initList();
     }
 
     private void initView(){
-        // cardUnquieId must be non-null and match an entry in HomeAppFragment.userCardInfoList,
-        // because userCardInfo is read below with no null check.
+        // cardUnquieId must be non-null and match an entry in HomeAppFragment.userCardInfoList (it is
+        // empty after the app was restarted); otherwise the screen closes at once.
         for (int i=0;i<HomeAppFragment.userCardInfoList.size();i++){
             if (cardUnquieId.equals(HomeAppFragment.userCardInfoList.get(i).getUniqueId())){
                 userCardInfo=HomeAppFragment.userCardInfoList.get(i);
                 break;
             }
+        }
+        if (userCardInfo == null) {
+            finish();
+            return;
         }
         customTitleBar.setTitle(getString(R.string.select_flow));
         customTitleBar.setBackgroundDividerEnabled(false);

@@ -101,17 +101,24 @@ public class SettingActivity extends BaseActivity {
         // Router extras must be injected before viewInit, which looks up the card by cardUnquieId.
         ARouter.getInstance().inject(this);
         viewInit();
+        if (isFinishing()) {
+            return;
+        }
         listInit();
     }
 
     private void viewInit(){
-        // cardUnquieId must be non-null and match an entry in HomeAppFragment.userCardInfoList,
-        // because userCardInfo is read below with no null check.
+        // cardUnquieId must be non-null and match an entry in HomeAppFragment.userCardInfoList (it is
+        // empty after the app was restarted); otherwise the screen closes at once.
         for (int i=0;i<HomeAppFragment.userCardInfoList.size();i++){
             if (cardUnquieId.equals(HomeAppFragment.userCardInfoList.get(i).getUniqueId())){
                 userCardInfo=HomeAppFragment.userCardInfoList.get(i);
                 break;
             }
+        }
+        if (userCardInfo == null) {
+            finish();
+            return;
         }
         customTitleBar.setTitle(getString(R.string.card_setting));
         customTitleBar.setBackgroundDividerEnabled(false);
