@@ -228,6 +228,10 @@ public class CardSettingsTest extends AppTest {
         tapAgain(yes);
         assertEquals("修改成功", toast());
         assertEquals(500, TimeFilter.connectAgain);
+        interval.setText("3000000000");
+        tapAgain(yes);
+        assertEquals("输入有误", toast());
+        assertEquals(500, TimeFilter.connectAgain);
         assertEquals("请输入间隔时间,单位ms(当前为500ms)", interval.getHint().toString());
         demo.findViewById(R.id.record_text).performClick();
         assertEquals("", TimeFilter.result);

@@ -93,6 +93,18 @@ public class CloudDispatchTest extends AppTest {
         until("ride over", () -> shows(page, "2号梯", R.id.item1) && LooperTimer.RUNNING.size() == 1);
     }
 
+    /** J30: the lift waits at the floor for the set time (its row refreshed meanwhile), then the row is free again. */
+    @Test
+    public void waitAtTheFloorRunsOut() throws Exception {
+        View page = dispatch(launchMain(this, "13900000303").get());
+        turn(page, R.id.wheel_setOut, "3");
+        turn(page, R.id.wheel_reach, "8");
+        row(page, "2号梯").findViewById(R.id.item1).performClick();
+        page.findViewById(R.id.huti).performClick();
+        until("arrived", () -> shows(page, "2号梯", R.id.item3));
+        until("wait over", () -> shows(page, "2号梯", R.id.item1));
+    }
+
     /** J30: a call with no destination ("无") is cancelled; a call still going comes back on a new main screen. */
     @Test
     public void cancelAndPendingCallRestored() throws Exception {
