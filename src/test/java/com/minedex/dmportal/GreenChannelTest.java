@@ -312,6 +312,14 @@ public class GreenChannelTest extends AppTest {
         assertEquals(View.GONE, green.getmViewPager().getVisibility());
     }
 
+    /** J29: the card's settings, brought back by the system after the app was restarted (no card loaded), close. */
+    @Test
+    public void cardSettingsWithoutTheirCardClose() {
+        GreenChannelFragment.userCardInfoList = new ArrayList<>();
+        Intent restored = new Intent(app, VipSettingCardActivity.class).putExtra("cardUnquieId", "G1");
+        assertTrue(Robolectric.buildActivity(VipSettingCardActivity.class, restored).create().get().isFinishing());
+    }
+
     /** J29: the card's settings save the common floors and the wait time, and the green channel reloads. */
     @Test
     public void cardSettingsSavedAndGreenChannelReloads() throws Exception {

@@ -54,7 +54,13 @@ public class SignInTest extends AppTest {
         type(tel, phone);
         assertEquals(login.getString(R.string.msg_pls_input_psw), debounced(btn));
         type(pwd, "Abcdef13");
-        assertEquals("密码错误", debounced(btn));
+        ShadowToast.reset();
+        btn.performClick();
+        idleFor(100);
+        tap(btn);
+        drain();
+        assertEquals("a double tap logs in once", 1, ShadowToast.shownToastCount());
+        assertEquals("密码错误", toast());
         assertEquals("", SharedPreferencesUtil.getInstance().getToken());
 
         type(pwd, PWD);
