@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: account cancellation from the Mine page. */
+/** Account cancellation from the Mine page. */
 public class AccountTest extends AppTest {
 
     @Test

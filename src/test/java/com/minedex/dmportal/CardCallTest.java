@@ -54,7 +54,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18-J20, J23: the IC card list, the Bluetooth card calls (button, floor buttons, shake) and the BLE log. */
+/** The IC card list, the Bluetooth card calls (button, floor buttons, shake) and the BLE log. */
 public class CardCallTest extends AppTest {
     /** The card of 江湾公寓 has floors 1, 15 (front) and 2 (back); its lifts are 2201002-002-1 and 2201002-LWN-2. */
     static final String JIANGWAN = "江湾公寓";
@@ -210,7 +210,7 @@ public class CardCallTest extends AppTest {
         assertEquals("已成功为您登记层", tip(main));
         assertFalse(lift.called());
 
-        // J23: the BLE log shows the frame sent and the reply; clear empties it.
+        // The BLE log shows the frame sent and the reply; clear empties it.
         BleLogActivity log = Robolectric.buildActivity(BleLogActivity.class).setup().get();
         ListView lines = log.findViewById(R.id.list);
         assertEquals(2, lines.getAdapter().getCount());

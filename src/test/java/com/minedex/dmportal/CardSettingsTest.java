@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.List;
 
-/** J26 (card settings: name, picture, visitor card name) and J27 (screens nothing opens). */
+/** Card settings (name, picture, visitor card name) and the screens nothing opens. */
 public class CardSettingsTest extends AppTest {
 
     @After

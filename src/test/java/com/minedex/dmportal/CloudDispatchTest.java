@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J30-J31: cloud dispatch (page 5 of the main screen) and its settings. A tall screen shows all three lifts. */
+/** Cloud dispatch (page 5 of the main screen) and its settings. A tall screen shows all three lifts. */
 @RunWith(GreenChannelTest.Host.class)
 @Config(qualifiers = "h800dp")
 public class CloudDispatchTest extends AppTest {
@@ -62,7 +62,7 @@ public class CloudDispatchTest extends AppTest {
         return row(page, name).findViewById(look).getVisibility() == View.VISIBLE;
     }
 
-    /** J30: lifts picked and floors set; checked, called; the called row follows the lift to arrival; door. */
+    /** Lifts picked and floors set; checked, called; the called row follows the lift to arrival; door. */
     @Test
     public void calledLiftIsFollowedToArrivalAndDoor() throws Exception {
         MainActivity main = launchMain(this, "13900000301").get();
@@ -93,7 +93,7 @@ public class CloudDispatchTest extends AppTest {
         until("ride over", () -> shows(page, "2号梯", R.id.item1) && LooperTimer.RUNNING.size() == 1);
     }
 
-    /** J30: the lift waits at the floor for the set time (its row refreshed meanwhile), then the row is free again. */
+    /** The lift waits at the floor for the set time (its row refreshed meanwhile), then the row is free again. */
     @Test
     public void waitAtTheFloorRunsOut() throws Exception {
         View page = dispatch(launchMain(this, "13900000303").get());
@@ -105,7 +105,7 @@ public class CloudDispatchTest extends AppTest {
         until("wait over", () -> shows(page, "2号梯", R.id.item1));
     }
 
-    /** J30: a call with no destination ("无") is cancelled; a call still going comes back on a new main screen. */
+    /** A call with no destination ("无") is cancelled; a call still going comes back on a new main screen. */
     @Test
     public void cancelAndPendingCallRestored() throws Exception {
         ActivityController<MainActivity> first = launchMain(this, "13900000302");
@@ -131,7 +131,7 @@ public class CloudDispatchTest extends AppTest {
                 && "5".equals(text(row(again, "1号梯"), R.id.item2_qslc)));
     }
 
-    /** J31: lift order dragged and saved, read back; wait time picked (offline refused) and saved, read back. */
+    /** Lift order dragged and saved, read back; wait time picked (offline refused) and saved, read back. */
     @Test
     public void liftOrderAndWaitTimeSaved() throws Exception {
         ActivityController<MainActivity> main = launchMain(this, "13900000311");

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
-/** J28-J29: the green channel page (VIP cards) and its card settings. */
+/** The green channel page (VIP cards) and its card settings. */
 @RunWith(GreenChannelTest.Host.class)
 public class GreenChannelTest extends AppTest {
 
@@ -224,7 +224,7 @@ public class GreenChannelTest extends AppTest {
         LooperTimer.RUNNING.clear();
     }
 
-    /** J28: a VIP card's call; the lift's floor and direction while it comes; arrival, countdown, sounds; door. */
+    /** A VIP card's call; the lift's floor and direction while it comes; arrival, countdown, sounds; door. */
     @Test
     public void callComesArrivesAndTheDoorOpens() throws Exception {
         MainActivity main = launchMain(this, "13900000281").get();
@@ -248,7 +248,7 @@ public class GreenChannelTest extends AppTest {
         until("page idle", () -> page.findViewById(R.id.huti).isShown() && text(page, R.id.huti).equals("呼  梯"));
     }
 
-    /** J28: the door tapped open is kept open and then closed; a call is cancelled while the lift comes. */
+    /** The door tapped open is kept open and then closed; a call is cancelled while the lift comes. */
     @Test
     public void doorKeptOpenThenClosedAndCallCancelled() throws Exception {
         MainActivity main = launchMain(this, "13900000282").get();
@@ -274,7 +274,7 @@ public class GreenChannelTest extends AppTest {
         waitFor("a new call is taken", () -> text(page, R.id.huti).equals("取  消"));
     }
 
-    /** J28: same floors and offline are refused before any request; a pending call comes back on a new main screen. */
+    /** Same floors and offline are refused before any request; a pending call comes back on a new main screen. */
     @Test
     public void refusalsAndAPendingCallRestored() throws Exception {
         ActivityController<MainActivity> first = launchMain(this, "13900000283");
@@ -300,7 +300,7 @@ public class GreenChannelTest extends AppTest {
         assertEquals("8", text(restored, R.id.tv_daoda));
     }
 
-    /** J28: a user with no VIP card sees the no-card layout. */
+    /** A user with no VIP card sees the no-card layout. */
     @Test
     public void userWithoutVipCardsSeesNoCardLayout() throws Exception {
         signUp("13900000284", PASSWORD);
@@ -312,7 +312,7 @@ public class GreenChannelTest extends AppTest {
         assertEquals(View.GONE, green.getmViewPager().getVisibility());
     }
 
-    /** J29: the card's settings, brought back by the system after the app was restarted (no card loaded), close. */
+    /** The card's settings, brought back by the system after the app was restarted (no card loaded), close. */
     @Test
     public void cardSettingsWithoutTheirCardClose() {
         GreenChannelFragment.userCardInfoList = new ArrayList<>();
@@ -320,7 +320,7 @@ public class GreenChannelTest extends AppTest {
         assertTrue(Robolectric.buildActivity(VipSettingCardActivity.class, restored).create().get().isFinishing());
     }
 
-    /** J29: the card's settings save the common floors and the wait time, and the green channel reloads. */
+    /** The card's settings save the common floors and the wait time, and the green channel reloads. */
     @Test
     public void cardSettingsSavedAndGreenChannelReloads() throws Exception {
         MainActivity main = launchMain(this, "13900000291").get();
@@ -360,7 +360,7 @@ public class GreenChannelTest extends AppTest {
     }
 
     /**
-     * J29: the cover page: nothing picked on a card never given a cover keeps its cover; a built-in and a gallery
+     * The cover page: nothing picked on a card never given a cover keeps its cover; a built-in and a gallery
      * picture uploaded with the save; nothing picked sends no file.
      */
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: group management from the Mine page's row. */
+/** Group management from the Mine page's row. */
 public class GroupTest extends AppTest {
 
     private static final String OWNER = "13913000011";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J8 (pages, tab bar, title indicator, Back) and J9 (messages and news) of the main screen after sign-in. */
+/** The main screen after sign-in: pages, tab bar, title indicator, Back; messages and news. */
 public class MainScreenTest extends AppTest {
 
     static final String PWD = "abc12345";
@@ -63,7 +63,7 @@ public class MainScreenTest extends AppTest {
         return shadowOf(((ImageView) main.findViewById(R.id.search_icon)).getDrawable()).getCreatedFromResId();
     }
 
-    // ---------------------------------------------------------------- J8
+    // ---------------------------------------------------------------- pages
 
     @Test
     public void userWithCardsGetsCardPagesAndCloudDispatchAndSwitchesByTabsAndTitles() throws Exception {
@@ -154,7 +154,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(activity.getString(R.string.no_net_tip), noMessage.getText().toString());
     }
 
-    // ---------------------------------------------------------------- J9
+    // ---------------------------------------------------------------- messages and news
 
     /** Another user gives the member a floor of his first card: the cloud leaves the member a message. */
     static void ownerAdds(String owner, String member) throws Exception {
@@ -246,7 +246,7 @@ public class MainScreenTest extends AppTest {
         assertFalse(MainApplication.getInstances().isHasNewMessage());
     }
 
-    // ---------------------------------------------------------------- J12
+    // ---------------------------------------------------------------- push popup
 
     @Test
     public void tappedPushOpensTheMainScreenForTheUserAndCloses() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The Mine page (MyFragment) and J11, logging out. */
+/** The Mine page (MyFragment) and logging out. */
 public class MineTest extends AppTest {
 
     private ActivityController<MainActivity> main;

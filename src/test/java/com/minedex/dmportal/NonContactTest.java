@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21, J22: the non-contact (visitor) call, the QR scan, and the card and visitor-group searches. */
+/** The non-contact (visitor) call, the QR scan, and the card and visitor-group searches. */
 public class NonContactTest extends AppTest {
     /** A visitor QR of 江湾公寓 (floors 1F and 15F, floorR 1 and 16), the name URL-encoded ("江湾访客"). */
     static final String QR = "code=310102;20002;%E6%B1%9F%E6%B9%BE%E8%AE%BF%E5%AE%A2;"

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J6: logging in by password and by SMS code, registering, a forgotten password, the agreement links. */
+/** Logging in by password and by SMS code, registering, a forgotten password, the agreement links. */
 public class SignInTest extends AppTest {
 
     static final String PWD = "Abcdef12";

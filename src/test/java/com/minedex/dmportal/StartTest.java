@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launcher, the welcome guide, and the login screen's first-run consent dialog. */
+/** The launcher, the welcome guide, and the login screen's first-run consent dialog. */
 public class StartTest extends AppTest {
 
     @Test

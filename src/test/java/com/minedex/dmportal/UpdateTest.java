@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** J10: the update check at the main screen's start and on the About screen. */
+/** The update check at the main screen's start and on the About screen. */
 public class UpdateTest extends AppTest {
 
     /** The installer's FileProvider keeps its folders from the first app of the JVM; this test's app has its own. */

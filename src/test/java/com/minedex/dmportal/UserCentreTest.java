@@ -55,12 +55,12 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J13-J16, each started by the Intent its row of the Mine page starts (J17: GroupTest). */
+/** The user centre's screens, each started by the Intent its row of the Mine page starts (groups: GroupTest). */
 public class UserCentreTest extends AppTest {
 
     private static final String PASSWORD = "Abcd1234!";
 
-    /** J13: name, sex, address and avatar edited from the Mine page; leaving sends them and Mine shows them. */
+    /** Name, sex, address and avatar edited from the Mine page; leaving sends them and Mine shows them. */
     @Test
     public void userInformationEditedAndSentOnLeaving() throws Exception {
         signIn("13913000001", PASSWORD);
@@ -114,7 +114,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("科技园1号", person.getString("userDetailAddress"));
     }
 
-    /** J13 name rules: empty refused, unchanged sends nothing, a new name keeps the stored address as it is. */
+    /** Name rules: empty refused, unchanged sends nothing, a new name keeps the stored address as it is. */
     @Test
     public void changeNameRefusesEmptySkipsUnchangedKeepsAddress() throws Exception {
         signIn("13913000002", PASSWORD);
@@ -139,7 +139,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("漕溪路2号", person.getString("userDetailAddress"));
     }
 
-    /** J13 avatar: the permission refused, then the camera's photo uploaded. */
+    /** Avatar: the permission refused, then the camera's photo uploaded. */
     @Test
     public void avatarRefusedThenFromCamera() throws Exception {
         signIn("13913000003", PASSWORD);
@@ -163,7 +163,7 @@ public class UserCentreTest extends AppTest {
         assertFalse(person().isNull("url"));
     }
 
-    /** J14: strength, required fields, match and the old password checked; success logs out, the new password holds. */
+    /** Password change: strength, required fields, match and the old password checked; success logs out, the new password holds. */
     @Test
     public void changePasswordCheckedThenChangedAndLogsOut() throws Exception {
         signIn("13913000004", PASSWORD);
@@ -189,7 +189,7 @@ public class UserCentreTest extends AppTest {
                 + MD5Util.string2MD5("Newpass#9") + "\"}").getString("code"));
     }
 
-    /** J15: one open mode always on; modes, reminders, non-contact and strength kept, submitted, read back; About. */
+    /** Settings: one open mode always on; modes, reminders, non-contact and strength kept, submitted, read back; About. */
     @Test
     public void settingsKeptSubmittedAndReadBack() throws Exception {
         signIn("13913000005", PASSWORD);
@@ -241,7 +241,7 @@ public class UserCentreTest extends AppTest {
         }
     }
 
-    /** J16: refused permission closes it; empty text refused; text and up to three pictures sent, counts follow. */
+    /** Feedback: refused permission closes it; empty text refused; text and up to three pictures sent, counts follow. */
     @Test
     public void feedbackWithPicturesSentAndRefusalsClose() throws Exception {
         signIn("13913000006", PASSWORD);

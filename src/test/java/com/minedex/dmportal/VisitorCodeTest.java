@@ -70,7 +70,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** J24 (own card QR) and J25 (visitor codes). */
+/** The own card's QR code and the visitor codes. */
 public class VisitorCodeTest extends AppTest {
 
     static MyPagerNetAdapter cardPager;
