@@ -37,6 +37,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.smec.intelligent.ele.take.R;
@@ -141,7 +142,7 @@ public class SettingFaceActivity extends BaseActivity {
                     .enableCrop(true)// 是否裁剪
                     .compress(true)// 是否压缩
                     .withAspectRatio(MainActivity.picWidth,MainActivity.picHeight)// 裁剪比例
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -163,7 +164,7 @@ public class SettingFaceActivity extends BaseActivity {
 
         switch (requestCode){
 
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
 
                 if (resultCode == RESULT_OK){
 

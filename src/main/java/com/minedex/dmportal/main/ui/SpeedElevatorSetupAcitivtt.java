@@ -73,7 +73,7 @@ public class SpeedElevatorSetupAcitivtt extends BaseActivity<GreeChannelPresente
                     public void accept(Object o) throws Exception {
                         // A network state of 1 is treated as offline: the user sees a toast and
                         // nothing is sent.
-                        if(NetUtil.getNetWorkStart(SpeedElevatorSetupAcitivtt.this) == 1){
+                        if(NetUtil.getNetWorkStart(SpeedElevatorSetupAcitivtt.this) == NetUtil.NETWORK_NONE){
                             Toast.makeText(SpeedElevatorSetupAcitivtt.this,"请检查网络",Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -130,7 +130,7 @@ public class SpeedElevatorSetupAcitivtt extends BaseActivity<GreeChannelPresente
         picker.setDefaultPosition(indextime);
         picker.setOnOptionPickedListener((position, item) -> {
             // While offline the choice is dropped and the label keeps its old value.
-            if(NetUtil.getNetWorkStart(SpeedElevatorSetupAcitivtt.this) == 1){
+            if(NetUtil.getNetWorkStart(SpeedElevatorSetupAcitivtt.this) == NetUtil.NETWORK_NONE){
                 Toast.makeText(SpeedElevatorSetupAcitivtt.this,"请检查网络",Toast.LENGTH_SHORT).show();
                 return;
             }else {

@@ -38,6 +38,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.smec.intelligent.ele.take.R;
@@ -102,7 +103,7 @@ public class VipSetCoverPageActivity extends BaseActivity<GreeChannelPresenter> 
                     public void accept(Object o) throws Exception {
                         // A result of 1 shows the network warning and sends nothing. Any other
                         // value goes on to build the request.
-                        if (NetUtil.getNetWorkStart(VipSetCoverPageActivity.this) == 1) {
+                        if (NetUtil.getNetWorkStart(VipSetCoverPageActivity.this) == NetUtil.NETWORK_NONE) {
                             Toast.makeText(VipSetCoverPageActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
                         } else {
                             Log.d("accept: ", String.valueOf(faceListAdapter.getMyFace()));
@@ -186,14 +187,14 @@ public class VipSetCoverPageActivity extends BaseActivity<GreeChannelPresenter> 
                     .enableCrop(true)
                     .compress(true)// 是否压缩
                     .withAspectRatio(MainActivity.picWidth, MainActivity.picHeight)// 裁剪比例
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // Only the first item is read, which matches maxSelectNum(1).

@@ -138,7 +138,7 @@ public class VipSettingCardActivity extends BaseActivity<GreeChannelPresenter> {
                     public void accept(Object o) throws Exception {
                         // A network status of 1 stops the save with a toast, before any request is
                         // sent or the progress dialog is shown.
-                        if (NetUtil.getNetWorkStart(VipSettingCardActivity.this) == 1) {
+                        if (NetUtil.getNetWorkStart(VipSettingCardActivity.this) == NetUtil.NETWORK_NONE) {
                             Toast.makeText(VipSettingCardActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -291,7 +291,7 @@ public class VipSettingCardActivity extends BaseActivity<GreeChannelPresenter> {
         {
             // The network check runs before the label changes, so a blocked pick leaves the old
             // time on screen.
-            if (NetUtil.getNetWorkStart(VipSettingCardActivity.this) == 1) {
+            if (NetUtil.getNetWorkStart(VipSettingCardActivity.this) == NetUtil.NETWORK_NONE) {
                 Toast.makeText(VipSettingCardActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -42,6 +42,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -278,7 +279,7 @@ public class UserInformationActivity extends BaseActivity<ChangeUserInformationP
                             .enableCrop(true)
                             .compress(true)
                             .withAspectRatio(1,1)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
                 if (index==0){
                     PictureSelector.create(this)
@@ -287,7 +288,7 @@ public class UserInformationActivity extends BaseActivity<ChangeUserInformationP
                             .enableCrop(true)
                             .compress(true)
                             .withAspectRatio(1,1)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
                 dialog.dismiss();
             });
@@ -365,7 +366,7 @@ public class UserInformationActivity extends BaseActivity<ChangeUserInformationP
                     userDistrict = data.getStringExtra("district");
                     tv_addr.setText(userAddress+userDistrict);
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // With no network, the picked image is not decoded and no upload starts.
                     if (PermissionsUtil.isNetworkConnected(this)){
                         selectImages = PictureSelector.obtainMultipleResult(data);

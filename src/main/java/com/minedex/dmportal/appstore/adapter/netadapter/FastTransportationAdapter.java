@@ -426,7 +426,7 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
      */
     private void cancelTheCallElevator(QueryEleExpressBean.DataBean dataBean){
         // A result of 1 is treated as no connection, and no request is sent.
-        if (NetUtil.getNetWorkStart(activity) == 1){
+        if (NetUtil.getNetWorkStart(activity) == NetUtil.NETWORK_NONE){
             Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
         } else {
             // cancelCalls holds the device name while the request is in flight. It is cleared to
@@ -470,7 +470,7 @@ public class FastTransportationAdapter extends RecyclerView.Adapter<FastTranspor
      * 开门
      */
     private void doorOpeningLogic(QueryEleExpressBean.DataBean dataBean){
-        if (NetUtil.getNetWorkStart(activity) == 1){
+        if (NetUtil.getNetWorkStart(activity) == NetUtil.NETWORK_NONE){
             Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
         } else {
             // cancelCalls is set here too, and cleared in both callbacks the same way as for

@@ -293,7 +293,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
         // 呼梯按钮点击事件
         viewHolder.huti.setOnClickListener(view -> {
             // 判断网络情况
-            if( NetUtil.getNetWorkStart(mContext)==1){
+            if( NetUtil.getNetWorkStart(mContext)==NetUtil.NETWORK_NONE){
                 Toast.makeText(mContext,"请检查网络",Toast.LENGTH_SHORT).show();
             }else{
                 // The button's label is its mode: "呼  梯" places a call, any other label cancels.
@@ -332,7 +332,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
         // 取消按钮点击事件
         viewHolder.but_quxiao.setOnClickListener(view -> {
             // 判断网络情况
-            if( NetUtil.getNetWorkStart(mContext)==1){
+            if( NetUtil.getNetWorkStart(mContext)==NetUtil.NETWORK_NONE){
                 Toast.makeText(mContext,"请检查网络",Toast.LENGTH_SHORT).show();
             }else{
                 // Same cancel flow as the main button, used from the arrival screen.
@@ -349,7 +349,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
         // 开门按钮点击事件
         viewHolder.but_kaimen.setOnClickListener(view -> {
             // 判断网络情况
-            if( NetUtil.getNetWorkStart(mContext)==1){
+            if( NetUtil.getNetWorkStart(mContext)==NetUtil.NETWORK_NONE){
                 Toast.makeText(mContext,"请检查网络",Toast.LENGTH_SHORT).show();
             }else{
                 clew(viewHolder,false,"开门中，请稍等...");
@@ -692,7 +692,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                             }
                         } else {
                             callLogic(viewHolder, false,dataBean);
-                            Toast.makeText(mContext, data1.getMsg(), 1).show();
+                            Toast.makeText(mContext, data1.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     } else if (eleType == 1) {
                         // Status 2 (or "2.0") re-enables the main button and can trigger arrival.

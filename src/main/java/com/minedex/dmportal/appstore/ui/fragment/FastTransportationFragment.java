@@ -139,7 +139,7 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
      */
     private void initView() {
         /**网络链接状态提示切换*/
-        if (NetUtil.getNetWorkStart(getActivity()) == 1) {
+        if (NetUtil.getNetWorkStart(getActivity()) == NetUtil.NETWORK_NONE) {
             tv_tips.setText("网络不可用. . .");
             linearLayout.setVisibility(View.VISIBLE);
             hutu_ll.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
                 callElevatorList = fastTransportationAdapter.getDataBeans();
                 Log.d("onClick: ", "" + String.valueOf(callElevatorList));
                 if (callElevatorList.size() > 0) {
-                    if (NetUtil.getNetWorkStart(getActivity()) == 1) {
+                    if (NetUtil.getNetWorkStart(getActivity()) == NetUtil.NETWORK_NONE) {
                         Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
                     } else {
                         // startFloor is set only in imgInit and the restore path. Equal start and
@@ -716,7 +716,7 @@ public class FastTransportationFragment extends BaseFragment<GreeChannelPresente
      * moves rows between the called and reset states.
      */
     private void batchHighSpeedListData(long eleType, List<String> callElevatorList) {
-        if (NetUtil.getNetWorkStart(getActivity()) == 1) {
+        if (NetUtil.getNetWorkStart(getActivity()) == NetUtil.NETWORK_NONE) {
             Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
         } else {
             List<Map<String, Object>> stringList = new ArrayList<>();

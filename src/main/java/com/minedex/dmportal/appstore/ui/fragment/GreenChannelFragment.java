@@ -96,7 +96,7 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
     private void initView() {
 
         // A result of 1 is treated as offline: only the tip text changes and no request is sent.
-        if (NetUtil.getNetWorkStart(getActivity()) == 1){
+        if (NetUtil.getNetWorkStart(getActivity()) == NetUtil.NETWORK_NONE){
             tv_tips.setText("网络不可用. . .");
         }else{
             openEleStateAll();
@@ -172,7 +172,7 @@ public class GreenChannelFragment extends BaseFragment<GreeChannelPresenter> {
     @Subscribe(tags = {@Tag("isupdateCard")},thread = EventThread.MAIN_THREAD)
     public void getupdateFloor(String isOK) {
         //数据更新
-        if (NetUtil.getNetWorkStart(getActivity()) == 1){
+        if (NetUtil.getNetWorkStart(getActivity()) == NetUtil.NETWORK_NONE){
             tv_tips.setText("网络不可用. . .");
         }else{
             httpPost(progressHUD);

@@ -78,23 +78,23 @@ public class EISBleMethod extends Binder {
             }
 
             @Override
-            public void onScanFailed(int i) {
-                super.onScanFailed(i);
-                // Codes 6 and 5 only show their tip. Any other code registers the callback again
+            public void onScanFailed(int errorCode) {
+                super.onScanFailed(errorCode);
+                // Location off and location permission refused only show their tip. Any other code registers the callback again
                 // on the same singleton scan manager before showing the tip.
-                if (i == 6) {
+                if (errorCode == ScanCallbackCompat.SCAN_FAILED_LOCATION_CLOSE) {
                     if (null == listener) return;
                     listener.alertTip("需要打开位置信息或者GPS功能");
                     return;
                 }
 
-                if (i == 5) {
+                if (errorCode == ScanCallbackCompat.SCAN_FAILED_LOCATION_PERMISSION_FORBID) {
                     if (null == listener) return;
                     listener.alertTip("定位权限被禁用,无法使用蓝牙IC卡功能；\n请进入设置页面打开对应权限");
 
                 } else {
                     if (listener == null) return;
-                    Log.d("onScanFailed: ", i + "");
+                    Log.d("onScanFailed: ", errorCode + "");
                     initScan();
                     listener.alertTip("蓝牙权限获取失败，需要重新启动应用");
                 }
