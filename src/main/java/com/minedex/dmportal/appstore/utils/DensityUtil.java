@@ -3,7 +3,6 @@ package com.minedex.dmportal.appstore.utils;
 import android.content.Context;
 
 import com.minedex.dmportal.appstore.bean.CardAuth;
-import com.minedex.dmportal.appstore.bean.DoorToFloor;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,10 +21,10 @@ public class DensityUtil {
         int len2 = cardAuth.getBackDoorToFloors().size();
         Set<String> flows = new HashSet<>();
         for(int i = 0;i < len1;i ++){
-            flows.add(((DoorToFloor) cardAuth.getFrontDoorToFloors().get(i)).getFloorV());
+            flows.add(cardAuth.getFrontDoorToFloors().get(i).getFloorV());
         }
         for(int i = len1;i < len1 + len2;i ++){
-            flows.add(((DoorToFloor) cardAuth.getBackDoorToFloors().get(i - len1)).getFloorV());
+            flows.add(cardAuth.getBackDoorToFloors().get(i - len1).getFloorV());
         }
         int index1 = 0;
         String[] strings = new String[flows.size()];

@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
         Map<String, String> map = new HashMap<>();
         map.put("mobPlatform", "Android");
         PostRequest post = ViseHttp.POST("updateVersion");
-        ((PostRequest) post.setJson(new Gson().toJson(map)).addHeader("token", SharedPreferencesUtil.getInstance().getToken())).request(new ACallback<ResultBean>() {
+        post.setJson(new Gson().toJson(map)).addHeader("token", SharedPreferencesUtil.getInstance().getToken()).request(new ACallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean data) {
                 try {
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
         int size = cardAuths.size();
         // An empty local table triggers the server request. Timeouts are 60 s.
         if (size == 0) {
-            PostRequest postRequest = (PostRequest) ViseHttp.POST("getICCardAuth").tag("getUserCardInfo").connectTimeOut(60).readTimeOut(60).writeTimeOut(60);
+            PostRequest postRequest = ViseHttp.POST("getICCardAuth").tag("getUserCardInfo").connectTimeOut(60).readTimeOut(60).writeTimeOut(60);
             postRequest.request(new ACallback<BaseResponse<ArrayList<CardAuth>>>() {
 
                 @Override
@@ -683,8 +683,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
      * request counts as no dispatch data.
      */
     public void getFastShipping() {
-        GetRequest getRequest = (GetRequest) ViseHttp.GET("v2/card/queryEleExpress").connectTimeOut(20).readTimeOut(20).writeTimeOut(20);
-        ((GetRequest) getRequest.addHeader("token", SharedPreferencesUtil.getInstance().getToken())).request(new ACallback<QueryEleExpressBean>() {
+        GetRequest getRequest = ViseHttp.GET("v2/card/queryEleExpress").connectTimeOut(20).readTimeOut(20).writeTimeOut(20);
+        getRequest.addHeader("token", SharedPreferencesUtil.getInstance().getToken()).request(new ACallback<QueryEleExpressBean>() {
             @Override
             public void onSuccess(QueryEleExpressBean data) {
                 if (data.getData() != null && data.getData().size() > 0) {
@@ -3027,8 +3027,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
                 long now = System.currentTimeMillis();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
                 Date dateNow = new Date(now);
-                MainApplication.getInstances().bleLog.add(connectStatus + " " + scanResult.toString() + " 时间间隔:" + (float) ((now - scanTime) / (double) 1000.0) + "           " + simpleDateFormat.format(dateNow));
-                Log.e("BLE_OPTIONS", connectStatus + " " + scanResult.toString() + " Time:" + now + " " + (float) ((now - scanTime) / (double) 1000.0) + "           ");
+                MainApplication.getInstances().bleLog.add(connectStatus + " " + scanResult.toString() + " 时间间隔:" + (float) ((now - scanTime) / 1000.0) + "           " + simpleDateFormat.format(dateNow));
+                Log.e("BLE_OPTIONS", connectStatus + " " + scanResult.toString() + " Time:" + now + " " + (float) ((now - scanTime) / 1000.0) + "           ");
                 hasScaned = false;
                 // Advertising stops as soon as a matching reply arrives, so the elevator is not
                 // called twice for one frame.

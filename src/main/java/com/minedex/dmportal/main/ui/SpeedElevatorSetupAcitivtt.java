@@ -29,7 +29,6 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.GetRequest;
 
 import io.reactivex.functions.Consumer;
 
@@ -144,8 +143,8 @@ public class SpeedElevatorSetupAcitivtt extends BaseActivity<GreeChannelPresente
      * "token" header.
      */
     private void getupdateWaitTime(String s){
-        ((GetRequest)ViseHttp.GET("v2/card/updateWaitTime?waitTime="+s)
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken()))
+        ViseHttp.GET("v2/card/updateWaitTime?waitTime="+s)
+                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
                 .request(new ACallback<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean data) {

@@ -46,11 +46,11 @@ public class PermissionsPrompt {
             textView.setText(data);
             // Both buttons store whetherToDisplay as true before notifying the listener. Neither
             // button dismisses the dialog.
-            button.setOnClickListener((View.OnClickListener) view -> {
+            button.setOnClickListener(view -> {
               SpUtils.putBoolean(activity,"whetherToDisplay",true);
                 listener.qx("");
             });
-            button1.setOnClickListener((View.OnClickListener) view -> {
+            button1.setOnClickListener(view -> {
                 SpUtils.putBoolean(activity,"whetherToDisplay",true);
                 listener.yx("");
             });

@@ -69,15 +69,14 @@ public class FaceListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder finalHolder;
+        final ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_card_face, null);
-            finalHolder = new ViewHolder(convertView);
-            convertView.setTag(finalHolder);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            finalHolder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        final ViewHolder holder = finalHolder;
         // Recycled cells may still show an earlier check mark, so it is cleared before each bind.
         holder.selectedIcon.setVisibility(View.GONE);
 

@@ -22,7 +22,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,10 +85,10 @@ abstract class MessageListFragment extends BaseFragment<BasePresenter> {
     private void load() {
         Map<String, String> map = new HashMap<>();
         map.put("userCode", SharedPreferencesUtil.getInstance().getUserCode());
-        ((PostRequest) ViseHttp.POST(endpoint)
+        ViseHttp.POST(endpoint)
                 .setJson(new Gson().toJson(map))
                 .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
-                .tag(endpoint))
+                .tag(endpoint)
                 .request(new ACallback<ResultBean<ArrayList<Message>>>() {
                     @Override
                     public void onSuccess(ResultBean<ArrayList<Message>> resultBean) {

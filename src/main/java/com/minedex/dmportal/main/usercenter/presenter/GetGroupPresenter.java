@@ -11,7 +11,6 @@ import com.hwangjr.rxbus.SmecRxBus;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +25,9 @@ public class GetGroupPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("userCode", userCode);
         Log.e("getGroupMembers: ", new Gson().toJson(map));
-        ((PostRequest) ViseHttp.POST("getMemberInfo")
+        ViseHttp.POST("getMemberInfo")
                 .setJson(new Gson().toJson(map))
-                .tag("getMemberInfo"))
+                .tag("getMemberInfo")
                 .request(new ACallback<ResultBean<ArrayList<User>>>() {
                     @Override
                     public void onSuccess(ResultBean<ArrayList<User>> arrayListResultBean) {

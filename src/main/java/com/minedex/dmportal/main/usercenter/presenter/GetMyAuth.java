@@ -10,7 +10,6 @@ import com.hwangjr.rxbus.SmecRxBus;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,9 +23,9 @@ public class GetMyAuth extends BasePresenter {
     public void getAllAuthority(String userCode) {
         Map<String, String> map = new HashMap();
         map.put("userCode", userCode);
-        ((PostRequest) ViseHttp.POST("getAssignAuth")
+        ViseHttp.POST("getAssignAuth")
                 .setJson(new Gson().toJson(map))
-                .tag("getAssignAuth"))
+                .tag("getAssignAuth")
                 .request(new ACallback<ResultBean<ArrayList<Floor>>>() {
                     @Override
                     public void onSuccess(ResultBean<ArrayList<Floor>> arrayListResultBean) {

@@ -9,7 +9,6 @@ import com.hwangjr.rxbus.SmecRxBus;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +21,9 @@ public class GetNameFromPhonePresenter extends BasePresenter {
     public void getUserName(String phoneNumber) {
         Map<String, String> map = new HashMap<>();
         map.put("memberPhone", phoneNumber);
-        ((PostRequest) ViseHttp.POST("getMemberNameByPhone")
+        ViseHttp.POST("getMemberNameByPhone")
                 .setJson(new Gson().toJson(map))
-                .tag("getMemberNameByPhone"))
+                .tag("getMemberNameByPhone")
                 .request(new ACallback<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {

@@ -11,7 +11,6 @@ import com.hwangjr.rxbus.SmecRxBus;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +23,9 @@ public class GetUserInformationPresenter extends BasePresenter {
     public void getUserInformationForLogin(String userCode) {
         Map<String, String> map = new HashMap();
         map.put("token", SharedPreferencesUtil.getInstance().getToken());
-        ((PostRequest) ViseHttp.POST("getPersonInfo")
+        ViseHttp.POST("getPersonInfo")
                 .setJson(new Gson().toJson(map))
-                .tag("getPersonInfo"))
+                .tag("getPersonInfo")
                 .request(new ACallback<ResultBean<User>>() {
                     @Override
                     public void onSuccess(ResultBean<User> resultBean) {

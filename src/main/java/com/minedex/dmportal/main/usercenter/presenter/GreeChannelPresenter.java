@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.hwangjr.rxbus.SmecRxBus;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,9 +28,9 @@ public class GreeChannelPresenter extends BasePresenter {
         map.put("startFloor", startFloor);
         map.put("arriveFloor", arriveFloor);
         Log.d("getupdateFloor: ", new Gson().toJson(map));
-        ((PostRequest) ViseHttp.POST("v2/card/updateFloor")
+        ViseHttp.POST("v2/card/updateFloor")
                 .setJson(new Gson().toJson(map))
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken()))
+                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
                 .request(new ACallback<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
@@ -52,9 +51,9 @@ public class GreeChannelPresenter extends BasePresenter {
         map.put("groupId", groupId);
         map.put("waitTime", waitTime);
         Log.d("getupdateFloor: ", new Gson().toJson(map));
-        ((PostRequest) ViseHttp.POST("v2/card/updateWaitTime")
+        ViseHttp.POST("v2/card/updateWaitTime")
                 .setJson(new Gson().toJson(map))
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken()))
+                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
                 .request(new ACallback<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
@@ -71,9 +70,9 @@ public class GreeChannelPresenter extends BasePresenter {
     }
 
     public void updateBackgroud(MultipartBody multipartBody) {
-        ((PostRequest) ViseHttp.POST("v2/card/updateBackgroud")
+        ViseHttp.POST("v2/card/updateBackgroud")
                 .setRequestBody(multipartBody)
-                .addHeader("token", SharedPreferencesUtil.getInstance().getToken()))
+                .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
                 .request(new ACallback<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {

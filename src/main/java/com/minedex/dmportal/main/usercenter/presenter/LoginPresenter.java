@@ -15,7 +15,6 @@ import com.hwangjr.rxbus.SmecRxBus;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,9 +42,9 @@ public class LoginPresenter extends BasePresenter {
             map.put("verificationCode", credential);
             map.put("loginType", "mcl");
         }
-        ((PostRequest) ViseHttp.POST("userLogin")
+        ViseHttp.POST("userLogin")
                 .setJson(new Gson().toJson(map))
-                .tag("userLogin"))
+                .tag("userLogin")
                 .request(new ACallback<ResultBean<LoginBean>>() {
                     @Override
                     public void onSuccess(ResultBean<LoginBean> loginBeanResultBean) {

@@ -13,7 +13,6 @@ import com.hwangjr.rxbus.SmecRxBus;
 import com.smec.intelligent.ele.take.R;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,9 +36,9 @@ public class RegisterPresenter extends BasePresenter {
         map.put("userCode", phoneNumber);
         map.put("verificationCode", verificationCode);
         map.put("userPassword", MD5Util.string2MD5(password));
-        ((PostRequest) ViseHttp.POST("userRegister")
+        ViseHttp.POST("userRegister")
                 .setJson(new Gson().toJson(map))
-                .tag("userRegister"))
+                .tag("userRegister")
                 .request(new ACallback<ResultBean<LoginBean>>() {
                     @Override
                     public void onSuccess(ResultBean<LoginBean> loginBeanResultBean) {
