@@ -66,24 +66,24 @@ public class ChangeUserInformationPresenter extends BasePresenter {
      * @param userCode
      * @param userName
      * @param sex
-     * @param address
      * @param detailAddress
+     * @param address
      */
-    public void ChangeUserInformation(String userCode, String userName, String sex, String address, String detailAddress) {
+    public void ChangeUserInformation(String userCode, String userName, String sex, String detailAddress, String address) {
         // Unlike changeUserName, gender is sent under "sex" rather than "userSex".
         Map<String, Object> map = new HashMap<>();
         map.put("userCode",userCode);
         map.put("userName",userName);
         map.put("sex",sex);
-        map.put("userDetailAddress",address);
-        map.put("address",detailAddress);
+        map.put("userDetailAddress",detailAddress);
+        map.put("address",address);
         // The bean is built from the arguments before the call and posted on success. Subscribers
         // get the submitted values, not anything echoed back by the server.
         final User user = new User();
         user.setUserName(userName);
         user.setUserSex(sex);
-        user.setUserAddress(detailAddress);
-        user.setUserDetailAddress(address);
+        user.setUserAddress(address);
+        user.setUserDetailAddress(detailAddress);
         ViseHttp.POST("updatePersonInfo")
                 .setJson(new Gson().toJson((map)))
                 .tag("updatePersonInfo")
