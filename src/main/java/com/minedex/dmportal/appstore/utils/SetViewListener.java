@@ -15,9 +15,9 @@ public abstract class SetViewListener implements Serializable {
     /**
      * ableflows is handed over as the same array reference the caller holds.
      */
-    public abstract void setButton(boolean isAnimation, String[] ableflows, boolean b);
-    public abstract void setBleCard(boolean show ,boolean card);
-    public abstract  void showLight(float s);
+    public abstract void setButton(boolean show, String[] ableflows, boolean isAnimation);
+    public abstract void setBleCard(boolean isBlueCard, boolean hide);
+    public abstract  void showLight(float dx);
 
 
 
