@@ -134,7 +134,7 @@ public class AboutActivity extends BaseActivity<CheckupdataPresenter> {
     @Subscribe(tags = {
             @Tag("ERROR_Checkupdata")
     },thread = EventThread.MAIN_THREAD)
-    public void errorChangePasswordByPsw(String errorinfo){
+    public void errorCheckUpdate(String errorinfo){
         progressHUD.dismiss();
         Toast.makeText(this,errorinfo,Toast.LENGTH_LONG).show();
     }
@@ -146,7 +146,7 @@ public class AboutActivity extends BaseActivity<CheckupdataPresenter> {
     @Subscribe(tags = {
             @Tag("SUCCESSFUL_Checkupdata")
     },thread = EventThread.MAIN_THREAD)
-    public void successfulChangePasswordByPsw(String is_success){
+    public void successfulCheckUpdate(String is_success){
         progressHUD.dismiss();
         Toast.makeText(this,is_success,Toast.LENGTH_LONG).show();
     }

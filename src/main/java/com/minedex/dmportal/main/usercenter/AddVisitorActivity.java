@@ -277,7 +277,7 @@ public class AddVisitorActivity extends BaseActivity<GetNameFromPhonePresenter> 
     @Subscribe(tags = {
             @Tag("ERROR_GET_GET_ADDMember")
     }, thread = EventThread.MAIN_THREAD)
-    public void errorGetAllMyAuth(String errorinfo) {
+    public void errorAddMember(String errorinfo) {
         progressHUD.dismiss();
         Toast.makeText(this, errorinfo, Toast.LENGTH_SHORT).show();
     }
@@ -288,7 +288,7 @@ public class AddVisitorActivity extends BaseActivity<GetNameFromPhonePresenter> 
     @Subscribe(tags = {
             @Tag("SUCCESSFUL_GET_ADDMember")
     }, thread = EventThread.MAIN_THREAD)
-    public void successfulGetAllMyAuth(String is_success) {
+    public void successfulAddMember(String is_success) {
         progressHUD.dismiss();
         Toast.makeText(this, is_success, Toast.LENGTH_SHORT).show();
         setResult(RESULT_OK, new Intent());
