@@ -434,8 +434,8 @@ public class SettingCusActivity extends BaseActivity {
                 String authId = String.valueOf(System.currentTimeMillis());
                 // Format is "<year>-MM-dd HH:mm:00". For example, day {Y,5,7} and "14:00" give
                 // "Y-05-07 14:00:00".
-                String beginTime = getYear(startDatesbyYear) + " " + startTimebyHour + ":00";
-                String endTime = getYear(endDatesbyYear) + " " + endTimebyHour + ":00";
+                String beginTime = formatDate(startDatesbyYear) + " " + startTimebyHour + ":00";
+                String endTime = formatDate(endDatesbyYear) + " " + endTimebyHour + ":00";
 
                 QRCodeInfo qrCodeInfo = new QRCodeInfo(null,userCardInfo.getDataId(),userCardInfo.getCardId().toString(), SharedPreferencesUtil.getInstance().getUserCode(),userCardInfo.getGroupId(),userCardInfo.getRegionId(),codeName,beginTime,endTime,authId,limitCountSwh.isChecked() ? "Y" : "N" ,authCount);
                 qrCodeInfo.resetFrontAuthFloor();
@@ -533,7 +533,7 @@ public class SettingCusActivity extends BaseActivity {
     /**
      * For example, {Y,5,7} gives "Y-05-07".
      */
-    private String getYear(int[] dates) {
+    private String formatDate(int[] dates) {
         return dates[0] + "-" + String.format("%02d", dates[1]) + "-" + String.format("%02d", dates[2]);
     }
 

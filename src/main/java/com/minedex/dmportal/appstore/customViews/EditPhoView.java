@@ -179,12 +179,12 @@ public class EditPhoView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
 
         if(!isOver){
-            // This is the pointer count, not the action. Only one or two fingers are handled, and
-            // true is always returned so the view keeps getting the gesture.
-            int action = event.getPointerCount(); //多点缩放判断
-            if (action == 1) {
+            // Only one or two fingers are handled, and true is always returned so the view keeps
+            // getting the gesture.
+            int pointerCount = event.getPointerCount(); //多点缩放判断
+            if (pointerCount == 1) {
                 onOneAction(event);
-            } else if (action == 2) {
+            } else if (pointerCount == 2) {
                 onTwoAction(event);
             }
         }

@@ -212,7 +212,7 @@ public class MyDatePicker extends LinearLayout {
         private void initListView(ViewHolder holder, Context context, int position) {
             // Only pages right of firstPosition count as "next". firstPosition itself takes the
             // other branch with offset 0 and shows the current month.
-            int dateArray[] = setDate(position > firstPosition, position);
+            int dateArray[] = getYearMonth(position > firstPosition, position);
             List<Integer> dateList = new ArrayList<>();
             initData(position > firstPosition, position, dateList);
             holder.tv_year_month.setText(context.getString(R.string.date_picker_year_month, dateArray[0], dateArray[1]));
@@ -255,7 +255,7 @@ public class MyDatePicker extends LinearLayout {
          * previous year. Forward, month 11 and temp 3 give stepYear (3+11-1)/12 = 1 and month 2 of
          * the next year.
          */
-        public int[] setDate(boolean isNextOrPre, int currentPostion) {
+        public int[] getYearMonth(boolean isNextOrPre, int currentPostion) {
             int[] date = new int[2];
             int temp = Math.abs(firstPosition - currentPostion);
             int tmpMonth = temp % 12;

@@ -89,8 +89,8 @@ public class MyTimePickerView extends RelativeLayout {
             }
         });
         // Must run before initListener, which dereferences the hour and minute pickers found here.
-        setNumberPickerTextSize(startPicker, true);
-        setNumberPickerTextSize(endPicker, false);
+        bindNumberPickers(startPicker, true);
+        bindNumberPickers(endPicker, false);
         initListener();
 
     }
@@ -216,7 +216,7 @@ public class MyTimePickerView extends RelativeLayout {
      * Tells the hour and minute pickers apart by the resource id text in toString(). Each minute
      * picker gets the 0..11 range with the 5-minute labels.
      */
-    private void setNumberPickerTextSize(ViewGroup viewGroup, boolean startSetter) {
+    private void bindNumberPickers(ViewGroup viewGroup, boolean startSetter) {
         List<NumberPicker> npList = findNumberPicker(viewGroup);
         if (npList != null) {
             for (NumberPicker np : npList) {

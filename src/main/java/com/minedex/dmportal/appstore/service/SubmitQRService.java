@@ -91,8 +91,8 @@ public class SubmitQRService extends Service {
         // sent.
         if (imagePath != null) {
             File file = new File(imagePath);
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("image/JPEG");
-            builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+            MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/JPEG");
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPEG, file));
         }
         builder
                 .addFormDataPart("userCode", SharedPreferencesUtil.getInstance().getUserCode())

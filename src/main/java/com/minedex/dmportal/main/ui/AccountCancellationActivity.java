@@ -137,7 +137,7 @@ public class AccountCancellationActivity extends BaseActivity {
 
     }
 
-    private void Time() {
+    private void startCancelCountdown() {
 
         CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
 
@@ -215,7 +215,7 @@ public class AccountCancellationActivity extends BaseActivity {
                         switch (data.getCode()) {
                             case "200":
                                 dialog.dismiss();
-                                Time();
+                                startCancelCountdown();
                                 Toast.makeText(AccountCancellationActivity.this, data.getMsg(), Toast.LENGTH_SHORT).show();
                                 break;
                             default:

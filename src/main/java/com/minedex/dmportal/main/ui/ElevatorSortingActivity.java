@@ -107,7 +107,7 @@ public class ElevatorSortingActivity extends BaseActivity<GreeChannelPresenter> 
                             @Override
                             public
                             void onDragEnd() {
-                                queryEleExpress();
+                                saveElevatorOrder();
                             }
                         });
                 new ItemTouchHelper(callback).attachToRecyclerView(rv);
@@ -128,7 +128,7 @@ public class ElevatorSortingActivity extends BaseActivity<GreeChannelPresenter> 
      * throws NullPointerException here.
      */
     private
-    void queryEleExpress() {
+    void saveElevatorOrder() {
 
         List<SaveExpressUserEleSortBean> list = new ArrayList<>();
         for (int i = 0; i < elevatorSortingAdapter.getDataBeans().size(); i++) {

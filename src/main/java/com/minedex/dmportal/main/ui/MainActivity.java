@@ -2658,11 +2658,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
      * buttons.
      */
     @Subscribe(tags = {@Tag("floorClick")}, thread = EventThread.MAIN_THREAD)
-    public void floorClick(String maxFloor) {
+    public void floorClick(String floor) {
         //点楼层
         advertiseMap.put("type", "06");
-        advertiseMap.put("showData", maxFloor);
-        advertiseMap.put("data", converFloorToReal(maxFloor));
+        advertiseMap.put("showData", floor);
+        advertiseMap.put("data", converFloorToReal(floor));
         startAdvertising(advertiseMap);
         hideButton(true);
 
@@ -2798,7 +2798,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
      * read as hex, and the first two bytes of their CRC must match the slot's first two bytes. The
      * slot's third byte must also equal seq.
      */
-    public byte[] isRet5Return(byte[] macBytes, int seq, String phoneNumber) {
+    public byte[] isRet5Return(byte[] frame, int seq, String phoneNumber) {
         List<byte[]> revceiveByteArrayList = new ArrayList<>();
         // The caller passes the phone number without its first character, the same digits that
         // startAdvertising writes into the outgoing frame. Both ends therefore hash identical
@@ -2808,14 +2808,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
         byte[] CRCMessage = getCRC(messageBytes);
         // Only a 20-byte frame is split. Any other length leaves the list empty and the method
         // returns null.
-        if (macBytes != null && macBytes.length == 20) {
+        if (frame != null && frame.length == 20) {
             //原始接收的数据
-            byte[] byte1 = new byte[]{macBytes[3], macBytes[4], macBytes[5], macBytes[6]};
+            byte[] byte1 = new byte[]{frame[3], frame[4], frame[5], frame[6]};
             // Bytes 3-6, 7-10, 11-14 and 15-18 form four 4-byte slots. Bytes 0-2 and 19 are never
             // read here.
-            byte[] byte2 = new byte[]{macBytes[7], macBytes[8], macBytes[9], macBytes[10]};
-            byte[] byte3 = new byte[]{macBytes[11], macBytes[12], macBytes[13], macBytes[14]};
-            byte[] byte4 = new byte[]{macBytes[15], macBytes[16], macBytes[17], macBytes[18]};
+            byte[] byte2 = new byte[]{frame[7], frame[8], frame[9], frame[10]};
+            byte[] byte3 = new byte[]{frame[11], frame[12], frame[13], frame[14]};
+            byte[] byte4 = new byte[]{frame[15], frame[16], frame[17], frame[18]};
             revceiveByteArrayList.add(byte1);
             revceiveByteArrayList.add(byte2);
             revceiveByteArrayList.add(byte3);
@@ -3442,9 +3442,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
 
             // The database and server work below runs at most once per second for each device
             // name.
-            Long longAddress = noAuthBleAddressMap.get(deviceName);
-            if (longAddress == null ||
-                    (longAddress + 1000 < System.currentTimeMillis())) {
+            Long lastSeen = noAuthBleAddressMap.get(deviceName);
+            if (lastSeen == null ||
+                    (lastSeen + 1000 < System.currentTimeMillis())) {
 
 
                 //第一个如果有JX的设备,那么在当前页面显示呼梯按钮

@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
      * exactly two of the classes uppercase, lowercase, digit and non-word character. That forces
      * at least three classes: "Abcdefg1" passes, "abcdefg1" and "ABCD1234" fail.
      */
-    private String password = "^(?![A-Za-z]+$)(?![A-Z\\d]+$)(?![A-Z\\W]+$)(?![a-z\\d]+$)(?![a-z\\W]+$)(?![\\d\\W]+$)\\S{8,20}$";
+    private String passwordPattern = "^(?![A-Za-z]+$)(?![A-Z\\d]+$)(?![A-Z\\W]+$)(?![a-z\\d]+$)(?![a-z\\W]+$)(?![\\d\\W]+$)\\S{8,20}$";
 
     @SuppressLint("CheckResult")
     @Override
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                         String pwdText = pwd.getText().toString();
                         String epwdText = pwd2.getText().toString();
                         //校验密码强度
-                        if(pwdText.matches(password) && epwdText.matches(password)){
+                        if(pwdText.matches(passwordPattern) && epwdText.matches(passwordPattern)){
                         }else{
                             Toast.makeText(RegisterActivity.this, "当前账户密码安全强度较低，请重新设置密码。要求密码长度大于或等于8位，至少包含三种不同的字符，如数字，标点，大小写字母。", Toast.LENGTH_SHORT)
                                     .show();

@@ -274,18 +274,18 @@ public class VipSettingCardActivity extends BaseActivity<GreeChannelPresenter> {
     /**
      * Same preselection rule as selectFloor. Here, though, a pick is saved to the server at once.
      */
-    private void selectTime(TextView textView, List<String> floors) {
+    private void selectTime(TextView textView, List<String> times) {
         int selectedPosition = 0;
-        int count=floors.size();
+        int count=times.size();
         for (int i = 0; i <count ; i++) {
-            if (floors.get(i).equals(textView.getText().toString())) {
+            if (times.get(i).equals(textView.getText().toString())) {
                 selectedPosition = i;
             }
         }
         OptionPicker picker = new OptionPicker(this);
         picker.setTitle("");
         picker.setBodyWidth(140);
-        picker.setData(floors);
+        picker.setData(times);
         picker.setDefaultPosition(selectedPosition);
         picker.setOnOptionPickedListener((position, item) ->
         {

@@ -54,7 +54,7 @@ public class ChangePswActivity extends BaseActivity<ChangePswPresenter> {
      * one or two of: uppercase, lowercase, digits, non-word characters. For example, "Abcdef12"
      * passes and "abcdefg1" fails.
      */
-    private String password = "^(?![A-Za-z]+$)(?![A-Z\\d]+$)(?![A-Z\\W]+$)(?![a-z\\d]+$)(?![a-z\\W]+$)(?![\\d\\W]+$)\\S{8,20}$";
+    private String passwordPattern = "^(?![A-Za-z]+$)(?![A-Z\\d]+$)(?![A-Z\\W]+$)(?![a-z\\d]+$)(?![a-z\\W]+$)(?![\\d\\W]+$)\\S{8,20}$";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class ChangePswActivity extends BaseActivity<ChangePswPresenter> {
                     String new_password = mnew.getText().toString();
                     String new_password2 = repeat.getText().toString();
                     //判断新密码格式是否正确
-                    if (new_password.matches(password) && new_password2.matches(password)) {
+                    if (new_password.matches(passwordPattern) && new_password2.matches(passwordPattern)) {
                         //判断输入格式是否正确
                         if (!origin_password.equals("") && !new_password.equals("") && !new_password2.equals("")) {
                             // Both entries must match exactly before a request is sent.

@@ -39,7 +39,7 @@ public class ForgetPswActivity extends BaseActivity<ChangePswPresenter> {
      * just two of the classes upper case, lower case, digit and non-word character, so at least
      * three classes are needed. "Abcdefg1" passes, while "abcdefg1" and "ABCDEFGH" fail.
      */
-    private String password = "^(?![A-Za-z]+$)(?![A-Z\\d]+$)(?![A-Z\\W]+$)(?![a-z\\d]+$)(?![a-z\\W]+$)(?![\\d\\W]+$)\\S{8,20}$";
+    private String passwordPattern = "^(?![A-Za-z]+$)(?![A-Z\\d]+$)(?![A-Z\\W]+$)(?![a-z\\d]+$)(?![a-z\\W]+$)(?![\\d\\W]+$)\\S{8,20}$";
 
     @BindView(R.id.title_bar_att_forget)
     CustomTitleBar titleBar;
@@ -154,7 +154,7 @@ public class ForgetPswActivity extends BaseActivity<ChangePswPresenter> {
             // Both entries must pass the strength rule on their own before they are compared. This
             // check runs first, so an empty password gets the strength toast, not the
             // required-fields message.
-            if (!p1.matches(password) || !p2.matches(password)) {
+            if (!p1.matches(passwordPattern) || !p2.matches(passwordPattern)) {
                 Toast.makeText(this, "当前账户密码安全强度较低，请重新设置密码。要求密码长度大于或等于8位，至少包含三种不同的字符，如数字，标点，大小写字母。", Toast.LENGTH_SHORT).show();
                 return;
             }

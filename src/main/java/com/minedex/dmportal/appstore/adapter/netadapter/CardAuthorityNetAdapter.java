@@ -25,7 +25,7 @@ import java.util.List;
  * the user type of that floor's door entry.
  */
 public class CardAuthorityNetAdapter extends RecyclerView.Adapter<CardAuthorityNetAdapter.ViewHolder> {
-    private Context mContent;
+    private Context mContext;
     private HashMap<String, DoorToFloor> frontMap;
     private HashMap<String, DoorToFloor> backMap;
     private List<DoorToFloor> doorToFloorList;
@@ -33,7 +33,7 @@ public class CardAuthorityNetAdapter extends RecyclerView.Adapter<CardAuthorityN
 
 
     public CardAuthorityNetAdapter(Context mContext, CardAuth cardAuth) {
-        this.mContent = mContext;
+        this.mContext = mContext;
         this.cardAuth = cardAuth;
 
         doorToFloorList = new ArrayList<>();
@@ -65,7 +65,7 @@ public class CardAuthorityNetAdapter extends RecyclerView.Adapter<CardAuthorityN
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContent).inflate(R.layout.item_authority_list_1, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_authority_list_1, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1297,10 +1297,10 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
      * over url.
      */
     private void initBgImg(ImageView imvBg, int position, String url, boolean show, ImageView tempImg) {
-        FaceDaoInfo firstCard = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().load(userCardInfoList.get(position).getAttachmentId());
+        FaceDaoInfo localFace = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().load(userCardInfoList.get(position).getAttachmentId());
         String originUrl = url;
-        if (firstCard!=null){
-            url=firstCard.getFaceLocalUri();
+        if (localFace!=null){
+            url=localFace.getFaceLocalUri();
         }
         // A reference comparison: true only when no local record replaced url, and then only if
         // show is false.
@@ -1356,8 +1356,8 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                 }
             });
         } else {
-            if(firstCard!=null){
-                tempImg.setVisibility("SystemCard".equals(firstCard.getCardUniqueId())?View.GONE:View.VISIBLE);
+            if(localFace!=null){
+                tempImg.setVisibility("SystemCard".equals(localFace.getCardUniqueId())?View.GONE:View.VISIBLE);
             }
             // The local file is also the placeholder, so the page does not flash empty while
             // loading. If the file does not exist, createFromPath gives null and no placeholder is

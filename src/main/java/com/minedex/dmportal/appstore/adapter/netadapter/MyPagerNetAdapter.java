@@ -405,11 +405,11 @@ public class MyPagerNetAdapter extends PagerAdapter implements Serializable {
                     if (position == setPagerPosition) {
                         MainActivity.picHeight = viewHolder.imageView.getMeasuredHeight();
                         MainActivity.picWidth = viewHolder.imageView.getMeasuredWidth();
-                        float picx = viewHolder.picLayout.getY();
+                        float picY = viewHolder.picLayout.getY();
                         MainActivity.isGet = true;
                         // The tip height is the space below the image. Item 1200, image top 100
                         // and image height 900 give 200.
-                        SmecRxBus.get().post("setTipHeight", (int) (viewHolder.linearLayout.getMeasuredHeight() - picx - MainActivity.picHeight));
+                        SmecRxBus.get().post("setTipHeight", (int) (viewHolder.linearLayout.getMeasuredHeight() - picY - MainActivity.picHeight));
                     }
             }
         });
@@ -530,11 +530,11 @@ public class MyPagerNetAdapter extends PagerAdapter implements Serializable {
      */
     private void initBgImg(ImageView imageView,
                            int position, String downLoadUrl, boolean isHoshime, final ImageView tempImg) {
-        FaceDaoInfo daoSession = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().load(userCardInfoList.get(position).getAttachmentId());
+        FaceDaoInfo localFace = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().load(userCardInfoList.get(position).getAttachmentId());
         String s = "";
-        if (daoSession != null) {
+        if (localFace != null) {
 
-            s = daoSession.getFaceLocalUri();
+            s = localFace.getFaceLocalUri();
         } else {
             s = downLoadUrl;
         }
@@ -612,8 +612,8 @@ public class MyPagerNetAdapter extends PagerAdapter implements Serializable {
                     });
 
         } else {
-            if (daoSession != null) {
-                tempImg.setVisibility("SystemCard".equals(daoSession.getCardUniqueId()) ? View.GONE : View.VISIBLE);
+            if (localFace != null) {
+                tempImg.setVisibility("SystemCard".equals(localFace.getCardUniqueId()) ? View.GONE : View.VISIBLE);
             }
 
             // The placeholder is the local file itself, or null when s is not a readable path; in

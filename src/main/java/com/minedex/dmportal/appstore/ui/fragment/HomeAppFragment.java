@@ -332,13 +332,13 @@ public class HomeAppFragment extends BaseFragment<HomeAppPresenter> {
     * 数据库相关操作
     * */
     private void datebaseOpreate() {
-        CardAuthDao attendanceStatusDao = MainApplication.getInstances().getDaoSession().getCardAuthDao();
+        CardAuthDao cardAuthDao = MainApplication.getInstances().getDaoSession().getCardAuthDao();
         DoorToFloorDao doorToFloorDao = MainApplication.getInstances().getDaoSession().getDoorToFloorDao();
         if (userCardInfoList.size() > 0) {
             // The card and door tables are wiped and rewritten. They hold only the latest
             // successful response.
-            attendanceStatusDao.deleteAll();
-            attendanceStatusDao.insertInTx(userCardInfoList);
+            cardAuthDao.deleteAll();
+            cardAuthDao.insertInTx(userCardInfoList);
 
 
             userCardInfoList.clear();

@@ -481,7 +481,7 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
 
         ll_saomiao.setVisibility(View.VISIBLE);
         rcLinearLayout.setVisibility(View.GONE);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         list = new ArrayList<>();
         QueryVisitorCardsBean.FrontDoorToFloorsBean upFrontDoorToFloorsBean = new QueryVisitorCardsBean.FrontDoorToFloorsBean();
         upFrontDoorToFloorsBean.setFloorV("");
@@ -491,7 +491,7 @@ public class NonContactLadderFragment extends BaseFragment<MessagePresenter> {
         downFrontDoorToFloorsBean.setFloorR("");
         list.add(upFrontDoorToFloorsBean);
         list.add(downFrontDoorToFloorsBean);
-        rv_louceng.setLayoutManager(gridLayoutManager);
+        rv_louceng.setLayoutManager(layoutManager);
         if (list.size() < 5) {
             l.setVisibility(View.GONE);
             l1.setVisibility(View.GONE);

@@ -31,11 +31,11 @@ public class ChangeUserImagePresenter extends BasePresenter {
         // throws. For "ab12.jpg" the uuid part is "ab12" and the type "image/jpg". For "a.b.png"
         // they are "a" and "image/png".
         String name = file.getName();
-        MediaType TXT = MediaType.parse("image/"+name.substring(name.lastIndexOf(".")+1));
+        MediaType IMAGE = MediaType.parse("image/"+name.substring(name.lastIndexOf(".")+1));
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("uuid",name.substring(0,name.indexOf(".")))
-                .addFormDataPart("file", name, RequestBody.create(TXT, file));
+                .addFormDataPart("file", name, RequestBody.create(IMAGE, file));
         ViseHttp.POST("updateAvatar")
                 .setRequestBody(builder.build())
                 .tag("updateAvatar")

@@ -39,9 +39,9 @@ public class FeedBackPresenter extends BasePresenter {
         // name becomes the subtype.
         for (File file: files) {
             String name = file.getName();
-            MediaType TXT = MediaType.parse("image/"+name.substring(name.lastIndexOf(".")+1));
+            MediaType IMAGE = MediaType.parse("image/"+name.substring(name.lastIndexOf(".")+1));
             builder.addFormDataPart("uuids", UUID.randomUUID().toString());
-            builder.addFormDataPart("files", name, RequestBody.create(TXT, file));
+            builder.addFormDataPart("files", name, RequestBody.create(IMAGE, file));
         }
         // Progress and failure callbacks here are empty. Results reach subscribers only through
         // the request callback below.
