@@ -171,11 +171,7 @@ public class CusListActivity extends BaseActivity {
                                 dataOperate();
                                 initList();
                             } else {
-                                if (customerInfoList == null) {
-                                    customerInfoList = new ArrayList<>();
-                                } else {
-                                    customerInfoList.clear();
-                                }
+                                customerInfoList.clear();
                                 initList();
                             }
                         }
