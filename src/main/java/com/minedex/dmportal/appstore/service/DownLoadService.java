@@ -66,14 +66,21 @@ public class DownLoadService extends Service {
             }
             downloadTask.execute(faceDaoInfos);
         } else {
-            List<FaceDaoInfo> findPath = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().queryBuilder()
-                    .where(FaceDaoInfoDao.Properties.CardUniqueId.eq("SystemCard")).build().list();
-            for (int i = 0; i < findPath.size(); i++) {
-                paths[i] = findPath.get(i).getFaceLocalUri();
-            }
+            fillPaths();
         }
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * Fills paths from the stored "SystemCard" rows.
+     */
+    private static void fillPaths() {
+        List<FaceDaoInfo> findPath = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().queryBuilder()
+                .where(FaceDaoInfoDao.Properties.CardUniqueId.eq("SystemCard")).build().list();
+        for (int i = 0; i < findPath.size(); i++) {
+            paths[i] = findPath.get(i).getFaceLocalUri();
+        }
     }
 
     @Override
@@ -136,11 +143,7 @@ public class DownLoadService extends Service {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             // paths is filled from the stored rows. The service stops only on success.
-            List<FaceDaoInfo> findPath = MainApplication.getInstances().getDaoSession().getFaceDaoInfoDao().queryBuilder()
-                    .where(FaceDaoInfoDao.Properties.CardUniqueId.eq("SystemCard")).build().list();
-            for (int i = 0; i < findPath.size(); i++) {
-                paths[i] = findPath.get(i).getFaceLocalUri();
-            }
+            fillPaths();
             if (aBoolean) {
                 DownLoadService.this.stopSelf();
             }
