@@ -268,6 +268,32 @@ public class CardCallTest extends AppTest {
         assertEquals("呼梯超时，请点击蓝牙按钮重试!", tip(main));
     }
 
+    /** Bluetooth off on the card page, then turned on and off again: the lift service is bound, then let go once. */
+    @Test
+    public void bluetoothTurnedOnThenOffBindsTheLiftServiceAndLetsItGoOnce() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        signIn("13900000015", "abc12345");
+        ActivityController<MainActivity> screen = mainWithLocation("13900000015");
+        MainActivity main = screen.get();
+        main.findViewById(R.id.title3_view_ti).performClick();
+        idle();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
+        bluetoothTurned(true);
+        locationAnswered(main);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        bluetoothTurned(false);
+        close(screen);
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    /** The system's broadcast when Bluetooth is switched on or off. */
+    void bluetoothTurned(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+        idle();
+    }
+
     @Test
     public void shakeCallsInShakeModeWithSoundAndVibrationAndIsIgnoredOtherwise() throws Exception {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

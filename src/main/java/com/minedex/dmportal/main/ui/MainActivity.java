@@ -1401,9 +1401,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
                 @Override
                 public void hasClose() {
                     // When Bluetooth is turned off, scanning stops and the service connection is
-                    // released.
+                    // released if it is bound, so onDestroy does not release it again.
                     stopBLEScan();
-                    unbindService(serviceConnection);
+                    if (isBind && null != serviceConnection) {
+                        unbindService(serviceConnection);
+                        isBind = false;
+                    }
                     System.gc();
                 }
             });
