@@ -300,6 +300,22 @@ public class GreenChannelTest extends AppTest {
         assertEquals("8", text(restored, R.id.tv_daoda));
     }
 
+    /** A pending call on the second card comes back on that card's page; the first card's page stays free. */
+    @Test
+    public void aPendingCallOnTheSecondCardIsRestoredOnItsOwnPage() throws Exception {
+        ActivityController<MainActivity> first = launchMain(this, "13900000285");
+        View page = page(openGreenChannel(first.get()), "江湾公寓 贵宾梯");
+        page.findViewById(R.id.huti).performClick();
+        waitFor("call placed", () -> text(page, R.id.huti).equals("取  消"));
+
+        close(first);
+        ViewPager cards = openGreenChannel(launchMain(this, "13900000285").get());
+        View restored = page(cards, "江湾公寓 贵宾梯");
+        until("call restored", () -> text(restored, R.id.huti).equals("取  消"));
+        assertEquals("15", text(restored, R.id.tv_daoda));
+        assertEquals("呼  梯", text(page(cards, "滨江科技大厦 VIP专梯"), R.id.huti));
+    }
+
     /** A user with no VIP card sees the no-card layout. */
     @Test
     public void userWithoutVipCardsSeesNoCardLayout() throws Exception {

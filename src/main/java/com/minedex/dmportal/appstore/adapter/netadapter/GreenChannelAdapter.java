@@ -1514,7 +1514,8 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
     /**
      * Restores a call placed earlier. Each entry with eleType "1" and a matching groupId sets that
      * card's floors, marks it active, starts the status poll and shows the in-progress screen on
-     * the page passed in.
+     * the card's own page. viewHolder is page 0's, whose building sends this check; a card whose
+     * page is not built yet is left as it is.
      */
     private void userElevatorDemandCheck(ViewHolder viewHolder) {
         ViseHttp.GET("v2/card/userElevatorDemandCheck")
@@ -1526,21 +1527,22 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
                         Log.d("绿色通道-判断是否是已经呼梯: ",new Gson().toJson(dataBean));
                         for (int i = 0; i < dataBean.size(); i++) {
                             for (int m = 0; m < userCardInfoList.size(); m++) {
-                                if (dataBean.get(i).getEleType().equals("1")&& dataBean.get(i).getGroupId().equals(userCardInfoList.get(m).getGroupId())){
+                                ViewHolder cardPage = viewHolderCache.get(m);
+                                if (cardPage != null && dataBean.get(i).getEleType().equals("1")&& dataBean.get(i).getGroupId().equals(userCardInfoList.get(m).getGroupId())){
                                     userCardInfoList.get(m).setStartFloor(dataBean.get(i).getStartFloor());
                                     userCardInfoList.get(m).setArriveFloor(dataBean.get(i).getArriveFloor());
                                     userCardInfoList.get(m).setWhetherToCancel("2");
                                     callSuccessful = true;
-                                    mTimer(viewHolder,userCardInfoList.get(m));
-                                    callLogic(viewHolder, true,userCardInfoList.get(m));
-                                    for (int b=0;b<viewHolder.wheel_view.getData().size();b++){
-                                        if (viewHolder.wheel_view.getData().get(b).toString().equals(userCardInfoList.get(m).getStartFloor())){
-                                            viewHolder.wheel_view.setDefaultPosition(b);
+                                    mTimer(cardPage,userCardInfoList.get(m));
+                                    callLogic(cardPage, true,userCardInfoList.get(m));
+                                    for (int b=0;b<cardPage.wheel_view.getData().size();b++){
+                                        if (cardPage.wheel_view.getData().get(b).toString().equals(userCardInfoList.get(m).getStartFloor())){
+                                            cardPage.wheel_view.setDefaultPosition(b);
                                         }
                                     }
-                                    for (int a1=0;a1<viewHolder.wheel_view1.getData().size();a1++){
-                                        if (viewHolder.wheel_view1.getData().get(a1).toString().equals(userCardInfoList.get(m).getArriveFloor())){
-                                            viewHolder.wheel_view1.setDefaultPosition(a1);
+                                    for (int a1=0;a1<cardPage.wheel_view1.getData().size();a1++){
+                                        if (cardPage.wheel_view1.getData().get(a1).toString().equals(userCardInfoList.get(m).getArriveFloor())){
+                                            cardPage.wheel_view1.setDefaultPosition(a1);
                                         }
                                     }
                                 }
