@@ -221,6 +221,26 @@ public class CardCallTest extends AppTest {
         assertTrue(MainApplication.getInstances().bleLog.isEmpty());
     }
 
+    /** Two lifts of the shown card seen in turn: the one called first is not called again while it is blocked. */
+    @Test
+    public void aLiftJustCalledIsNotCalledAgainWhenSeenAgain() throws Exception {
+        MainActivity main = callScreen("13900000016");
+        LiftController first = new LiftController(app, JX_002, "00:11:22:33:44:06");
+        LiftController second = new LiftController(app, JX_LWN, "00:11:22:33:44:07");
+        bluetoothButton(main, JIANGWAN);
+        assertTrue(first.beSeen());
+        idle();
+        assertTrue(first.called());
+        assertTrue(second.beSeen());
+        idle();
+        assertTrue(second.called());
+
+        assertTrue(first.beSeen());
+        idle();
+        assertFalse(first.called());
+        assertTrue(second.called());
+    }
+
     @Test
     public void replyAskingForAFloorShowsTheFloorButtonsAndATapSendsThatFloor() throws Exception {
         MyCongfig.openMode = 1;

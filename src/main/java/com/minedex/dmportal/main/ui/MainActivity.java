@@ -2965,7 +2965,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
             if (scanResult.getRssi() >= scanStrength && !hasScaned) {
 
                 if (reAgainBleAddressMap.size() != 0 && reAgainBleAddressMap.get(device.getAddress()) != null &&
-                        reAgainBleAddressMap.get(device.getAddress()) < System.currentTimeMillis()) {
+                        reAgainBleAddressMap.get(device.getAddress()) > System.currentTimeMillis()) {
 
                     if (reAgainBleAddressMap.get(device.getAddress()) != null) {
                         long tempTime = reAgainBleAddressMap.get(device.getAddress()) - System.currentTimeMillis();
