@@ -46,6 +46,7 @@ import liftcloud.LiftCloudServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -239,6 +240,22 @@ public class UserCentreTest extends AppTest {
             click(about.findViewById(rows[i]));
             assertEquals(names[i], started(WebViewActivity.class).getStringExtra("name"));
         }
+    }
+
+    /** Settings recreated by the system (e.g. on rotation) show the stored modes and no refusal toast. */
+    @Test
+    public void settingsRecreatedShowTheStoredModes() throws Exception {
+        signIn("13913000007", PASSWORD);
+        MyCongfig.openMode = 1;
+        MyCongfig.remindMode = 2;
+        ActivityController<UserSettingActivity> screen = Robolectric.buildActivity(UserSettingActivity.class,
+                new Intent(app, UserSettingActivity.class)).setup();
+        UserSettingActivity settings = screen.recreate().get();
+        idle();
+        assertNull(toast());
+        assertTrue(switchOf(settings, R.id.auto_att_us).isChecked());
+        assertFalse(switchOf(settings, R.id.vibrate_att_us).isChecked());
+        assertTrue(switchOf(settings, R.id.sound_att_us).isChecked());
     }
 
     /** Feedback: refused permission closes it; empty text refused; text and up to three pictures sent, counts follow. */

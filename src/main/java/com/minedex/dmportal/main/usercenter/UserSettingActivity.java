@@ -215,9 +215,9 @@ public class UserSettingActivity extends BaseActivity implements CompoundButton.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // super restores the switches' checked states and fires onCheckedChanged. With isOpen
-        // false, the vibrate and sound cases skip their preview while the stored config is
-        // reapplied.
+        // The switches keep no state of their own (they share one id), so super leaves them and
+        // the config that onDestroy stored is reapplied. With isOpen false, the vibrate and sound
+        // cases skip their preview meanwhile.
         isOpen = false;
         super.onRestoreInstanceState(savedInstanceState);
         getConfig();
