@@ -3,6 +3,7 @@ package com.minedex.dmportal;
 import static com.minedex.dmportal.MainScreenTest.PWD;
 import static com.minedex.dmportal.MainScreenTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hwangjr.rxbus.RxBus;
 import com.minedex.dmportal.main.ui.LoginActivity;
 import com.minedex.dmportal.main.ui.MainActivity;
 import com.minedex.dmportal.main.ui.fragment.MyFragment;
@@ -95,5 +97,8 @@ public class MineTest extends AppTest {
         assertEquals("13800000022", ((EditDeleteText) login.findViewById(R.id.tel_edit_att_login)).getText());
         assertEquals("", SharedPreferencesUtil.getInstance().getToken());
         assertEquals("", SharedPreferencesUtil.getInstance().getUserName());
+        // The main screen, once gone, is no longer on the bus it registered on.
+        close(main);
+        assertThrows(IllegalArgumentException.class, () -> RxBus.get().unregister(main.get()));
     }
 }

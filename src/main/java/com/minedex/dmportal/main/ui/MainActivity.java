@@ -1501,11 +1501,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SensorE
 
     /**
      * Stops the timer, the shake reset, the sensors and the service binding started by this
-     * activity.
+     * activity, and leaves the RxBus that onCreate registered it on.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxBus.get().unregister(this);
         stopTimer();
         mHandler.removeCallbacks(resetYaoyiyaoRunnable);
         if (null != graManage) {
