@@ -469,7 +469,7 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
         // adapter, not once per page.
         if (position==0) {
             // 判断是否已经呼梯
-            userElevatorDemandCheck(viewHolder);
+            userElevatorDemandCheck();
             // 调用接口，获取当前电梯占用状态，循环调用
             if (timer_zy != null) {
                 timer_zy.cancel();
@@ -1514,10 +1514,10 @@ public class GreenChannelAdapter extends PagerAdapter implements Serializable {
     /**
      * Restores a call placed earlier. Each entry with eleType "1" and a matching groupId sets that
      * card's floors, marks it active, starts the status poll and shows the in-progress screen on
-     * the card's own page. viewHolder is page 0's, whose building sends this check; a card whose
-     * page is not built yet is left as it is.
+     * the card's own page. Page 0's building sends this check; a card whose page is not built yet
+     * is left as it is.
      */
-    private void userElevatorDemandCheck(ViewHolder viewHolder) {
+    private void userElevatorDemandCheck() {
         ViseHttp.GET("v2/card/userElevatorDemandCheck")
                 .addHeader("token", SharedPreferencesUtil.getInstance().getToken())
                 .request(new ACallback<UserElevatorDemandCheckBean>() {
